@@ -1,0 +1,50 @@
+package com.meltevex.photovideo.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Display;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.meltevex.photovideo.R;
+import com.meltevex.photovideo.exit.services.ConnectionDetector;
+
+/**
+ * Short interim splash. After 100 ms it opens SkipActivity and finishes, so Back does not return
+ * here.
+ */
+public class SplashActivity1 extends Activity {
+
+	ConnectionDetector cd;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.activity_splash);
+		
+		Display display = getWindowManager().getDefaultDisplay();
+		int display_width = display.getWidth();
+
+		ProgressBar progressbar = (ProgressBar) findViewById(R.id.Progress_status_text);
+		progressbar.setVisibility(View.VISIBLE);
+		
+		RelativeLayout.LayoutParams ProgressText = new RelativeLayout.LayoutParams(8 * display_width / 100, 8 * display_width / 100);
+		
+		Handler handler = new Handler();
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				Intent localIntent = new Intent(SplashActivity1.this, SkipActivity.class);
+				SplashActivity1.this.startActivity(localIntent);
+				finish();
+				overridePendingTransition(R.anim.right_in, R.anim.left_out);
+			}
+		}, 100);
+		
+	}
+	
+}

@@ -1,0 +1,492 @@
+package com.meltevex.photovideo.DPStatus;
+
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.meltevex.photovideo.AdClass.CommonUtilities;
+import com.meltevex.photovideo.Adapter.DatabaseAdapter;
+import com.meltevex.photovideo.R;
+import com.meltevex.photovideo.Util.AppPrefs;
+import com.meltevex.photovideo.libffmpeg.FileUtils;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Pager over the image names stored under "Images". Each page shows the local copy when it exists
+ * and otherwise loads the remote file named by CommonUtilities.DP plus the name.
+ */
+public class DPImagePagerFragment extends Fragment implements View.OnClickListener {
+
+    ImageView imgButtonImage;
+    ImageAdapter adapter;
+    AppPrefs appPrefs;
+
+    static Context mContext;
+    RelativeLayout adViewContainer;
+    AdView adView;
+    DatabaseAdapter databaseAdapter;
+    ArrayList<String> arrayList;
+    /**
+     * Shared by every page and by showProgress(). Each call replaces it, so dismiss() only reaches
+     * the most recently shown dialog.
+     */
+    static ProgressDialog dia;
+
+    ViewPager viewPager;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_imgae_pager, container, false);
+
+        try {
+            findControls(rootView);
+            ((LinearLayout) rootView.findViewById(R.id.LL_Done)).setVisibility(View.GONE);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return rootView;
+    }
+
+    private void findControls(View rootView) {
+
+        viewPager = (ViewPager)rootView.findViewById(R.id.viewPager);
+        adViewContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+
+        appPrefs  =new AppPrefs(getActivity());
+        // Must be set before BindData(), because showProgress() builds its dialog from this static
+        // context.
+        mContext = getActivity();
+        BindData();
+
+    }
+    /**
+     * The adapter is set before the saved frame id is parsed, so a missing or non-numeric id still
+     * leaves the pager filled at page 0. Both paths dismiss the dialog.
+     */
+    public void BindData() {
+        showProgress();
+        databaseAdapter=new DatabaseAdapter(getActivity());
+        arrayList=new ArrayList<String>();
+        getActivity().getResources().getAssets();
+        try {
+
+            arrayList.addAll(databaseAdapter.getAllOurStoreThemeData("Images"));
+
+            adapter = new ImageAdapter(arrayList, getActivity());
+            viewPager.setAdapter(adapter);
+
+            // Reopen at the page that was last downloaded
+            int pos=Integer.parseInt(appPrefs.getFrameId());
+
+            // ViewPager clamps the index into range, so a stored position beyond the current list
+            // size lands on the last page.
+            viewPager.setCurrentItem(pos);
+
+            dia.dismiss();
+        } catch (Exception e) {
+            dia.dismiss();
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Static so the adapter and download receiver can reach it. It needs mContext to be assigned
+     * first.
+     */
+    public static void showProgress()
+    {
+        dia = new ProgressDialog(mContext);
+        dia.setMessage("Loading ...");
+        dia.setIndeterminate(false);
+        dia.setCancelable(false);
+        dia.setCanceledOnTouchOutside(false);
+        dia.show();
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    public class ImageAdapter extends PagerAdapter {
+
+        LayoutInflater layoutInflater;
+        ArrayList<String> arrayList;
+        Context mContext;
+        DownloadManager downloadManager;
+
+        AppPrefs appPrefs;
+
+        boolean currentDownloadingFlag=false;
+
+        DownloadManager.Request request;
+        ArrayList<Integer> stack;
+        long downloadvalue;
+
+        public ImageAdapter(ArrayList<String> arrayList, Context mContext) {
+            super();
+            this.arrayList = arrayList;
+            this.mContext = mContext;
+            appPrefs  =new AppPrefs(this.mContext);
+        }
+
+        @Override
+        public int getCount() {
+            return arrayList.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            // instantiateItem returns the inflated root, so the page layout's root must be a
+            // RelativeLayout; destroyItem relies on the same cast.
+            return view == ((RelativeLayout) object);
+        }
+
+        /**
+         * These hold the views of the page created most recently. The click listeners below use
+         * only their captured position, not these fields.
+         */
+        TextView txtDownload;
+        ImageView imageView;
+
+        FrameLayout FL_Donload,FL_SatAS,FL_Exit;
+
+        @Override
+        public Object instantiateItem(ViewGroup container, final int position) {
+            layoutInflater = LayoutInflater.from(mContext);
+            View itemView = layoutInflater.inflate(R.layout.view_pager_adapter, container, false);
+            try {
+
+                FL_Donload= (FrameLayout)itemView.findViewById(R.id.FL_Donload);
+                txtDownload= (TextView) itemView.findViewById(R.id.txtDownload);
+
+                FL_SatAS= (FrameLayout)itemView.findViewById(R.id.FL_SatAS);
+                FL_Exit= (FrameLayout)itemView.findViewById(R.id.FL_Exit);
+
+
+                imageView = (ImageView) itemView.findViewById(R.id.ThemePreviewImage);
+
+                String FolderName= FileUtils.APP_DIRECTORY1 + "/Videos/";
+                String FileName= arrayList.get(position);
+
+
+
+                txtDownload.setText("Download");
+
+                FL_Donload.setVisibility(View.VISIBLE);
+                FL_SatAS.setVisibility(View.GONE);
+
+                // With a local copy present, both action buttons are hidden and the file is shown
+                // directly from external storage.
+                if(CommonUtilities.isFileFound(FolderName,FileName)){
+
+                    txtDownload.setText("Set As");
+
+                    FL_SatAS.setVisibility(View.GONE);
+                    FL_Donload.setVisibility(View.GONE);
+
+
+                    final String path = Environment.getExternalStorageDirectory().toString();
+                    File file = new File(path+FileUtils.APP_DIRECTORY1 + "/Videos/"+FileName );
+
+                    Uri bmpUriFrame = Uri.fromFile(file);
+                    imageView.setImageURI(bmpUriFrame);
+                }
+                else {
+                    Picasso.with(mContext)
+                            .load( CommonUtilities.DP+ arrayList.get(position)).into(imageView);
+                }
+
+                FL_Donload.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        try {
+                            // A download starts only when no file with the trimmed name exists
+                            // yet.
+                            final File direct = new File(FileUtils.APP_DIRECTORY + "/Videos/" +arrayList.get(position).trim());
+
+                            if (!direct.exists()) {
+
+                                showProgress();
+
+                                // The position is saved as a decimal string so BindData() can
+                                // reopen this page after the reload. For example, position 3 is
+                                // stored as "3".
+                                appPrefs.setFrameId(position+"");
+                                currentDownloadingFlag=true;
+
+                                Download(position);
+
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+                FL_SatAS.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+
+                        showProgress();
+
+
+                        URL url = null;
+                        try {
+                            // Spaces are encoded for the URL. For example, "my pic.jpg" becomes
+                            // "my%20pic.jpg".
+                            url = new URL(  CommonUtilities.DP +arrayList.get(position).replaceAll(" ", "%20"));
+                            try {
+                                Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+
+                                Uri bmpUri = CommonUtilities.getUriFromBitmap(bitmap);
+
+                                if(bmpUri != null) {
+                                    Uri uri = Uri.parse(url.toString());
+
+                                    Intent shareIntent = new Intent();
+                                    shareIntent.setAction(Intent.ACTION_SEND);
+                                    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                    shareIntent.setType("*/*");
+                                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="+ getActivity().getPackageName());
+
+                                    // The dialog is dismissed before the chooser opens so it does
+                                    // not stay over the next screen.
+                                    dia.dismiss();
+
+                                    startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                                }
+                                else{
+                                    Toast.makeText(getActivity(),"Share Fail",Toast.LENGTH_LONG).show();
+                                    dia.dismiss();
+                                }
+
+                            } catch (IOException e) {
+                                dia.dismiss();
+                                e.printStackTrace();
+                            }
+
+                        } catch (MalformedURLException e) {
+                            dia.dismiss();
+                            e.printStackTrace();
+                        }
+
+                    }
+                });
+
+                // If the local copy exists, its path is shared. Otherwise the image is fetched and
+                // shared the same way as with FL_SatAS.
+                FL_Exit.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        final File direct = new File(FileUtils.APP_DIRECTORY + "/Videos/" +arrayList.get(position).trim());
+                        if(direct.exists()){
+
+                            try {
+
+
+                                Uri uri = Uri.parse(direct.toString());
+
+                                Intent shareIntent = new Intent();
+
+                                shareIntent.setAction(Intent.ACTION_SEND);
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                                shareIntent.setType("*/*");
+                                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="+ getActivity().getPackageName());
+                                dia.dismiss();
+                                startActivity(Intent.createChooser(shareIntent, "Share Image"));
+
+                            }
+                            catch (Exception e){
+                                dia.dismiss();
+                                e.printStackTrace();
+                            }
+
+                        }
+                        else{
+
+                            showProgress();
+
+
+                            URL url = null;
+                            try {
+                                url = new URL(  CommonUtilities.DP +arrayList.get(position).replaceAll(" ", "%20"));
+                                try {
+                                    Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+
+                                    Uri bmpUri = CommonUtilities.getUriFromBitmap(bitmap);
+
+                                    if(bmpUri != null) {
+                                        Uri uri = Uri.parse(url.toString());
+
+                                        Intent shareIntent = new Intent();
+                                        shareIntent.setAction(Intent.ACTION_SEND);
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                        shareIntent.setType("*/*");
+                                        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="+ getActivity().getPackageName());
+
+                                        dia.dismiss();
+
+                                        startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                                    }
+                                    else{
+                                        Toast.makeText(getActivity(),"Share Fail",Toast.LENGTH_LONG).show();
+                                        dia.dismiss();
+                                    }
+
+                                } catch (IOException e) {
+                                    dia.dismiss();
+                                    e.printStackTrace();
+                                }
+
+                            } catch (MalformedURLException e) {
+                                dia.dismiss();
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Reached even when setup above throws, so the pager always gets a view for every
+            // position it asks for.
+            container.addView(itemView);
+            return itemView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            ((ViewPager) container).removeView((RelativeLayout) object);
+        }
+
+        /**
+         * Queues one system download into the public Videos folder and listens for its completion
+         * broadcast.
+         */
+        private void Download(int pos) {
+            File direct = new File(FileUtils.APP_DIRECTORY + "/Videos/");
+
+            if (!direct.exists()) {
+                direct.mkdirs();
+            }
+            downloadManager = (DownloadManager) DPStatusActivity.activity.getSystemService(Context.DOWNLOAD_SERVICE);
+            Uri downloadUri = Uri.parse( CommonUtilities.DP + arrayList.get(pos).replaceAll(" ", "%20"));
+
+            request = new DownloadManager.Request(
+                    downloadUri);
+
+            // Wi-Fi or mobile data only, and never while roaming.
+            request.setAllowedNetworkTypes(
+                    DownloadManager.Request.NETWORK_WIFI
+                            | DownloadManager.Request.NETWORK_MOBILE)
+                    .setAllowedOverRoaming(false).setTitle("Image Downloading")
+                    .setDescription("Something useful. No, really.")
+                    .setDestinationInExternalPublicDir(FileUtils.APP_DIRECTORY + "/Videos/", arrayList.get(pos).trim());
+
+            // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays visible after
+            // the download finishes.
+            request.setNotificationVisibility(1);
+
+            // Only the latest id is kept. A second enqueue replaces it, and the receiver then
+            // reports on the newer download only.
+            downloadvalue =
+                    downloadManager.enqueue(request);
+
+
+            IntentFilter intentFilter = new IntentFilter(
+                    DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+
+            DPStatusActivity.activity.registerReceiver(BackgrounddownloadReceiver,
+                    intentFilter);
+        }
+
+        // Reloads the pager once the queued download has finished
+        private BroadcastReceiver BackgrounddownloadReceiver = new BroadcastReceiver() {
+
+            @Override
+            public void onReceive(Context context, Intent intent) {
+
+                // ACTION_DOWNLOAD_COMPLETE fires for every download on the device, so the query is
+                // narrowed to our id. An empty cursor means nothing is done.
+                DownloadManager.Query query = new DownloadManager.Query();
+                query.setFilterById(downloadvalue);
+                Cursor c = downloadManager.query(query);
+                if (c.moveToFirst()) {
+                    int columnIndex = c
+                            .getColumnIndex(DownloadManager.COLUMN_STATUS);
+                    if (DownloadManager.STATUS_SUCCESSFUL == c
+                            .getInt(columnIndex)) {
+
+
+                        String description = "Please Wait ...";
+                        request.setDescription(description);
+                        request.setDescription("Download Complete");
+
+
+                        try {
+
+                            // Unregistered before the reload so this receiver handles one
+                            // successful completion only.
+                            DPStatusActivity.activity.unregisterReceiver(BackgrounddownloadReceiver);
+
+                            currentDownloadingFlag=false;
+                            adapter.notifyDataSetChanged();
+
+                            // The old dialog must be dismissed before BindData() calls
+                            // showProgress(), which overwrites the only reference to it.
+                            dia.dismiss();
+                            // This rebuilds the adapter and reopens at the saved position, where
+                            // the page now finds and shows the local file.
+                            BindData();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    } else if (DownloadManager.STATUS_FAILED == c
+                            .getInt(columnIndex)) {
+
+                        String description = "Download failed";
+                        request.setDescription(description);
+
+                    }
+
+                }
+            }
+        };
+    }
+}
