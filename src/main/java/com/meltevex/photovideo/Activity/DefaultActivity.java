@@ -46,7 +46,7 @@ import com.meltevex.photovideo.exit.SettingActivity;
 import com.meltevex.photovideo.exit.adapter.AllAppsAdapter;
 import com.meltevex.photovideo.exit.adapter.AllAppsAdapter1;
 import com.meltevex.photovideo.exit.services.Common;
-import com.meltevex.photovideo.exit.services.ConnectionDetector;
+import com.meltevex.photovideo.AdClass.ConnectionDetector;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -86,6 +86,8 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
         // StartApp fallback can request ads.
         StartAppSDK.init(this, CommonUtilities.startAppKey, true);
         setContentView(R.layout.activity_default);
+        activity = this;
+        bindView();
         share = (ImageView) findViewById(R.id.share);
         RL_download = (ImageView) findViewById(R.id.RL_download);
         rate = (ImageView) findViewById(R.id.rate);

@@ -36,7 +36,7 @@ import com.meltevex.photovideo.Adapter.DatabaseAdapter;
 import com.meltevex.photovideo.R;
 import com.meltevex.photovideo.Util.AppPrefs;
 import com.meltevex.photovideo.exit.services.Common;
-import com.meltevex.photovideo.exit.services.ConnectionDetector;
+import com.meltevex.photovideo.AdClass.ConnectionDetector;
 import com.meltevex.photovideo.exit.services.SettingService;
 import com.meltevex.photovideo.service.DownloadService;
 

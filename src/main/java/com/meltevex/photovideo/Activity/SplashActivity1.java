@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.meltevex.photovideo.R;
-import com.meltevex.photovideo.exit.services.ConnectionDetector;
+import com.meltevex.photovideo.AdClass.ConnectionDetector;
 
 /**
  * Short interim splash. After 100 ms it opens SkipActivity and finishes, so Back does not return

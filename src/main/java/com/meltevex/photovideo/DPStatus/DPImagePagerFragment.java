@@ -233,7 +233,7 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
                         try {
                             // A download starts only when no file with the trimmed name exists
                             // yet.
-                            final File direct = new File(FileUtils.APP_DIRECTORY + "/Videos/" +arrayList.get(position).trim());
+                            final File direct = new File(Environment.getExternalStorageDirectory() + FileUtils.APP_DIRECTORY1 + "/Videos/" +arrayList.get(position).trim());
 
                             if (!direct.exists()) {
 
@@ -311,7 +311,7 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onClick(View view) {
 
-                        final File direct = new File(FileUtils.APP_DIRECTORY + "/Videos/" +arrayList.get(position).trim());
+                        final File direct = new File(Environment.getExternalStorageDirectory() + FileUtils.APP_DIRECTORY1 + "/Videos/" +arrayList.get(position).trim());
                         if(direct.exists()){
 
                             try {
@@ -399,7 +399,7 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
          * broadcast.
          */
         private void Download(int pos) {
-            File direct = new File(FileUtils.APP_DIRECTORY + "/Videos/");
+            File direct = new File(Environment.getExternalStorageDirectory() + FileUtils.APP_DIRECTORY1 + "/Videos/");
 
             if (!direct.exists()) {
                 direct.mkdirs();
@@ -416,7 +416,7 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
                             | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setTitle("Image Downloading")
                     .setDescription("Something useful. No, really.")
-                    .setDestinationInExternalPublicDir(FileUtils.APP_DIRECTORY + "/Videos/", arrayList.get(pos).trim());
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, FileUtils.APP_DIRECTORY + "/Videos/" + arrayList.get(pos).trim());
 
             // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays visible after
             // the download finishes.

@@ -27,7 +27,7 @@ import com.android.volley.toolbox.Volley;
 import com.meltevex.photovideo.AdClass.CommonUtilities;
 import com.meltevex.photovideo.Adapter.DatabaseAdapter;
 import com.meltevex.photovideo.Util.AppPrefs;
-import com.meltevex.photovideo.exit.services.ConnectionDetector;
+import com.meltevex.photovideo.AdClass.ConnectionDetector;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Facebook Audience Network (com.facebook.ads), which this build does not use:
+ * ad services are not rebuilt here. Every load answers "no ad" through its error callback,
+ * posted to the main looper.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    public static final AdError NO_FILL = new AdError("No fill");
+
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
