@@ -2,11 +2,13 @@ package com.meltevex.photovideo;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.meltevex.photovideo.ModuleFilter.activities.PhotoFilterActivity;
 import com.meltevex.photovideo.VideoStatus.VideoDPStatusActivity;
 import com.meltevex.photovideo.exit.SettingActivity;
 import com.meltevex.photovideo.exit.services.Common;
+import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,7 @@ public class ScreensTest extends Host {
     @Before
     public void noPromotedApps() {
         DefaultActivity.activity = null;
+        DefaultActivity.fbLoadFlag = DefaultActivity.amLoadFlag = DefaultActivity.startLoadFlag = false;
         Common.allAppsArrayList = new ArrayList<>();
         Common.commonAllAppsArrayList = new ArrayList<>();
         Common.withBannersArrayList = new ArrayList<>();
@@ -77,6 +81,17 @@ public class ScreensTest extends Host {
         assertEquals(DefaultActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** The store's web page for that package, which a browser on the device can open. */
+    static Intent web(Activity screen, String id) {
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + id));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(web, browser);
+        return web;
+    }
+
     @Test
     public void homeButtonsOpenTheirPages() {
         DefaultActivity home = Robolectric.buildActivity(DefaultActivity.class).setup().get();
@@ -92,16 +107,15 @@ public class ScreensTest extends Host {
         home.findViewById(R.id.rate).performClick();
         assertEquals("android.intent.action.VIEW market://details?id=com.meltevex.photovideo", view(nextStarted()));
 
-        // With no store app, rate falls back to the web page.
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.meltevex.photovideo"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, browser);
+        // With no store app, each falls back to the web page.
+        int[] buttons = {R.id.rate, R.id.musicplayer, R.id.allvillagemap, R.id.kyc};
+        String[] ids = {"com.meltevex.photovideo", "com.meltevex.musicplayer", "com.meltevex.allvillagemap", "com.shukans.kycupdate"};
         app().checkActivities(true);
-        home.findViewById(R.id.rate).performClick();
-        assertEquals(view(web), view(nextStarted()));
+        for (int i = 0; i < buttons.length; i++) {
+            Intent web = web(home, ids[i]);
+            home.findViewById(buttons[i]).performClick();
+            assertEquals(view(web), view(nextStarted()));
+        }
         app().checkActivities(false);
 
         idle();
@@ -122,6 +136,43 @@ public class ScreensTest extends Host {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         assertTrue(home.isFinishing());
         assertEquals(ThankyouActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void whileANewFacebookAdLoadsTheExitDialogShowsTheAdStillHeld() {
+        // An earlier visit's Facebook ad had loaded, and a StartApp ad is held.
+        DefaultActivity.fbLoadFlag = true;
+        DefaultActivity.startLoadFlag = true;
+        DefaultActivity.startBigNAtiveAd = new NativeAdDetails() {
+            public void sendImpression(Context context) {
+            }
+
+            public Bitmap getImageBitmap() {
+                return null;
+            }
+
+            public String getTitle() {
+                return "Music player";
+            }
+
+            public String getDescription() {
+                return "Plays music";
+            }
+
+            public String getPackacgeName() {
+                return "com.meltevex.musicplayer";
+            }
+        };
+        DefaultActivity home = Robolectric.buildActivity(DefaultActivity.class).setup().get();
+        home.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Music player", ((TextView) dialog.findViewById(R.id.txtFreeApp)).getText().toString());
+        // With no store app, its button opens the web page.
+        Intent web = web(home, "com.meltevex.musicplayer");
+        app().checkActivities(true);
+        dialog.findViewById(R.id.native_ad_call_to_action).performClick();
+        assertEquals(view(web), view(nextStarted()));
+        app().checkActivities(false);
     }
 
     @Test

@@ -42,7 +42,6 @@ import java.util.List;
 import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,13 +156,20 @@ public class StartTest extends Host {
         partial.start();
         CommonUtilities.ImageUrls = "http://127.0.0.1:" + partial.getAddress().getPort() + "/";
         launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        runUntil(() -> answered[0]);
-        for (int i = 0; i < 100; i++) {
-            step();
-        }
+        runUntil(() -> app().peekNextStartedActivity() != null);
         partial.stop(0);
+        assertTrue(answered[0]);
+        assertEquals(SplashActivity1.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(0, db.getAllOurStoreThemeData("Images").size());
-        assertNull(app().peekNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedFirstRequestStillMovesOn() throws Exception {
+        CommonUtilities.ImageUrls = server.base + "missing/";
+        launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        runUntil(() -> app().peekNextStartedActivity() != null);
+        assertEquals(SplashActivity1.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(0, db.getAllOurStoreThemeData("Images").size());
     }
 
     @Test

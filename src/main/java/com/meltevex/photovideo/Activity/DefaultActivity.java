@@ -70,8 +70,9 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * These load flags are static, so they are shared by every instance. They are set only by ad
-     * load callbacks and nothing shown clears them, so once true they stay true. exitDialog()
-     * checks them in the order fb, am, start.
+     * load callbacks; fbLoadFlag is cleared when a new Facebook ad is requested, because that ad
+     * belongs to this instance, while the AdMob and StartApp ads stay held. exitDialog() checks them
+     * in the order fb, am, start.
      */
     public static boolean fbLoadFlag, amLoadFlag, startLoadFlag;
     public NativeAd dialogLargeNativeAd;
@@ -261,34 +262,44 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rate:
-                try {
-                    // The market scheme opens the Play Store app. If no app handles it,
-                    // ActivityNotFoundException is thrown and the web address for the same package
-                    // is used instead.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.getPackageName())));
-                } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName())));
-                }
+                openStore(this, this.getPackageName());
                 break;
             case R.id.musicplayer:
                 // These buttons open fixed package ids in the Play Store through the market
                 // scheme.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.meltevex.musicplayer")));
+                openStore(this, "com.meltevex.musicplayer");
 
                 break;
             case R.id.allvillagemap:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.meltevex.allvillagemap")));
+                openStore(this, "com.meltevex.allvillagemap");
 
                 break;
             case R.id.kyc:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.shukans.kycupdate")));
+                openStore(this, "com.shukans.kycupdate");
 
                 break;
         }
     }
 
+    /**
+     * The market scheme opens the Play Store app. If no app handles it, ActivityNotFoundException
+     * is thrown and the web address for the same package is used instead.
+     */
+    public static void openStore(Activity activity, String id) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
+        } catch (ActivityNotFoundException anfe) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + id)));
+        }
+    }
+
     private void exitDialogInitialize() {
         try {
+            // The earlier ad is released, and the new one counts only once it has loaded.
+            if (dialogLargeNativeAd != null) {
+                dialogLargeNativeAd.destroy();
+            }
+            fbLoadFlag = false;
             dialogLargeNativeAd = new NativeAd(this, CommonUtilities.BG_Native_KEY);
             dialogLargeNativeAd.setAdListener(new NativeAdListener() {
                 @Override
@@ -425,7 +436,9 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                 List<com.google.android.gms.ads.formats.NativeAd.Image> images = unifideDialogNativeAdd.getImages();
                 // Only the first image is shown. The media view is hidden so the static image
                 // takes its place.
-                adMobAddMainImageView.setImageDrawable(images.get(0).getDrawable());
+                if (!images.isEmpty()) {
+                    adMobAddMainImageView.setImageDrawable(images.get(0).getDrawable());
+                }
                 unifideAdView.setHeadlineView(unifideAdView.findViewById(R.id.ad_headline));
                 unifideAdView.setBodyView(unifideAdView.findViewById(R.id.ad_body));
                 unifideAdView.setCallToActionView(unifideAdView.findViewById(R.id.ad_call_to_action));
@@ -503,8 +516,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                     public void onClick(View v) {
                         // The button opens the advertised app's store page, built from the package
                         // name of the ad captured here.
-                        Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + nativeAdDetails.getPackacgeName()));
-                        startActivity(i3);
+                        openStore(DefaultActivity.this, nativeAdDetails.getPackacgeName());
                     }
                 });
             }
@@ -524,6 +536,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                 // return here.
                 Intent localIntent = new Intent(DefaultActivity.this, ThankyouActivity.class);
                 startActivity(localIntent);
+                exitDialog.dismiss();
                 finish();
             }
         });

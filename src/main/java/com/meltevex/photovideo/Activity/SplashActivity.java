@@ -115,6 +115,12 @@ public class SplashActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mVolleyQueue.stop();
+	}
+
 	private void getData2() {
 		// The first-run flag counts as unset when it is "", " " or "true". Any other value counts
 		// as done. It is written as "false" as soon as the requests are queued, so the next launch
@@ -249,7 +255,7 @@ public class SplashActivity extends Activity {
 				try {
 
 					// All four arrays must be present. A missing key throws before the first task
-					// starts, so nothing is inserted and callHome is never reached from here.
+					// starts, so nothing is inserted and the app goes on as after a failed request.
 					responseAppData = _response;
 
 					jsonImages = responseAppData.getJSONArray("Images");
@@ -262,6 +268,7 @@ public class SplashActivity extends Activity {
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					callHome();
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -275,6 +282,9 @@ public class SplashActivity extends Activity {
 				} else if (error instanceof NoConnectionError) {
 				} else if (error instanceof TimeoutError) {
 				}
+				// Nothing is stored; the app still goes on, and the next launch's DownloadService
+				// fetches the settings again.
+				callHome();
 			}
 		});
 

@@ -67,8 +67,8 @@ public class ANAMInterstitial {
         mContext = context;
         if (LoadedFlag) {
             // Networks are checked in fallback order. AMInterstitial and startAppAd stay null
-            // until their fallback step has run, so while null, reaching them throws and the catch
-            // absorbs it, showing nothing.
+            // until their fallback step has run; while the chain is still loading, the targets are
+            // only stored, for the ad that loads or for the chain's failure to use.
             try {
                 if (ANInterstitialAd.isAdLoaded()) {
                     SourceActivity = SourceA;
@@ -76,13 +76,13 @@ public class ANAMInterstitial {
                     FinishTag = TF;
                     ANInterstitialAd.show();
                     LoadedFlag = false;
-                } else if (AMInterstitial.isLoaded()) {
+                } else if (AMInterstitial != null && AMInterstitial.isLoaded()) {
                     SourceActivity = SourceA;
                     DestinationActivity = DestinationA;
                     FinishTag = TF;
                     AMInterstitial.show();
                     LoadedFlag = false;
-                } else if (startAppAd.isReady()) {
+                } else if (startAppAd != null && startAppAd.isReady()) {
                     SourceActivity = SourceA;
                     DestinationActivity = DestinationA;
                     FinishTag = TF;
@@ -131,6 +131,8 @@ public class ANAMInterstitial {
                         SourceActivity.finish();
                     }
                     SourceActivity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                    // This navigation is done: the reload above only preloads.
+                    FinishTag = "Fail";
                 }
             }
 
@@ -147,6 +149,10 @@ public class ANAMInterstitial {
                 Log.e("FB", "Add Loaded");
                 RequestFlag = false;
                 RequestFail = "Loaded";
+                // A chain that a tap started has a navigation waiting: the ad is shown now.
+                if (!FinishTag.equals("Fail")) {
+                    loadANAMInterstitialAd(mContext, SourceActivity, DestinationActivity, FinishTag);
+                }
             }
 
             @Override
@@ -191,6 +197,7 @@ public class ANAMInterstitial {
                              SourceActivity.finish();
                          }
                          SourceActivity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                         FinishTag = "Fail";
                      }
                  }
 
@@ -212,6 +219,9 @@ public class ANAMInterstitial {
                      Log.e("AM", "Add Loaded");
                      RequestFlag = false;
                      RequestFail = "Loaded";
+                     if (!FinishTag.equals("Fail")) {
+                         loadANAMInterstitialAd(mContext, SourceActivity, DestinationActivity, FinishTag);
+                     }
                  }
 
                  @Override
@@ -234,6 +244,9 @@ public class ANAMInterstitial {
                 RequestFlag = false;
                 RequestFail = "Loaded";
                 Log.e("Start", "onReceiveAd");
+                if (!FinishTag.equals("Fail")) {
+                    loadANAMInterstitialAd(mContext, SourceActivity, DestinationActivity, FinishTag);
+                }
             }
 
             @Override
@@ -280,6 +293,7 @@ public class ANAMInterstitial {
                         SourceActivity.finish();
                     }
                     SourceActivity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                    FinishTag = "Fail";
                 }
             }
 

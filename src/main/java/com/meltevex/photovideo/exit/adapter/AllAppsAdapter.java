@@ -1,8 +1,6 @@
 package com.meltevex.photovideo.exit.adapter;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.meltevex.photovideo.Activity.DefaultActivity;
 import com.meltevex.photovideo.AdClass.CommonAllApp;
 import com.meltevex.photovideo.R;
 
@@ -56,7 +55,7 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.MyViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.PackageName)));
+                DefaultActivity.openStore(activity, app.PackageName);
             }
         });
     }
