@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -39,6 +40,8 @@ import java.nio.file.Files;
 import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +125,14 @@ public class StatusTest extends Host {
         File local = new File(Environment.getExternalStorageDirectory(), "Pictures/PhotoVideo/Videos/Sunrise.jpg");
         assertEquals(local.getPath(), shadowOf(request).getDestination().getPath());
 
+        // A failed download takes the dialog away and leaves the page to try again.
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+        status.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ((ViewPager) status.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.FL_Donload).performClick();
+        request = downloads.getRequest(1);
+
         local.getParentFile().mkdirs();
         Files.copy(new File(content, "Images/Sunrise.jpg").toPath(), local.toPath());
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -137,6 +148,11 @@ public class StatusTest extends Host {
         DPStatusActivity status = open(R.id.btnImageStatus);
         View page = openPage(status, 0);
         page.findViewById(R.id.FL_Exit).performClick();
+        // The picture is fetched off the main thread while the dialog shows.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(app().peekNextStartedActivity());
+        runUntil(() -> app().peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri fetched = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(fetched.getPath()).length() > 0);
@@ -146,7 +162,7 @@ public class StatusTest extends Host {
         Files.copy(new File(content, "Images/Sunrise.jpg").toPath(), local.toPath());
         page.findViewById(R.id.FL_Exit).performClick();
         share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(local.getPath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(Uri.fromFile(local), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -135,6 +137,15 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+    }
+
+    /** A download still running reports to no one once the pager is gone. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (adapter != null && adapter.currentDownloadingFlag) {
+            DPStatusActivity.activity.unregisterReceiver(adapter.BackgrounddownloadReceiver);
+        }
     }
 
     public class ImageAdapter extends PagerAdapter {
@@ -317,7 +328,7 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
                             try {
 
 
-                                Uri uri = Uri.parse(direct.toString());
+                                Uri uri = Uri.fromFile(direct);
 
                                 Intent shareIntent = new Intent();
 
@@ -340,41 +351,50 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
                             showProgress();
 
 
-                            URL url = null;
-                            try {
-                                url = new URL(  CommonUtilities.DP +arrayList.get(position).replaceAll(" ", "%20"));
-                                try {
-                                    Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                            // The picture is fetched off the main thread, and shared back on it.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    URL url = null;
+                                    try {
+                                        url = new URL(  CommonUtilities.DP +arrayList.get(position).replaceAll(" ", "%20"));
+                                        try {
+                                            Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
 
-                                    Uri bmpUri = CommonUtilities.getUriFromBitmap(bitmap);
+                                            final Uri bmpUri = CommonUtilities.getUriFromBitmap(bitmap);
 
-                                    if(bmpUri != null) {
-                                        Uri uri = Uri.parse(url.toString());
+                                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if(bmpUri != null) {
+                                                        Intent shareIntent = new Intent();
+                                                        shareIntent.setAction(Intent.ACTION_SEND);
+                                                        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                                        shareIntent.setType("*/*");
+                                                        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="+ getActivity().getPackageName());
 
-                                        Intent shareIntent = new Intent();
-                                        shareIntent.setAction(Intent.ACTION_SEND);
-                                        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                        shareIntent.setType("*/*");
-                                        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id="+ getActivity().getPackageName());
+                                                        dia.dismiss();
 
+                                                        startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                                                    }
+                                                    else{
+                                                        Toast.makeText(getActivity(),"Share Fail",Toast.LENGTH_LONG).show();
+                                                        dia.dismiss();
+                                                    }
+                                                }
+                                            });
+
+                                        } catch (IOException e) {
+                                            dia.dismiss();
+                                            e.printStackTrace();
+                                        }
+
+                                    } catch (MalformedURLException e) {
                                         dia.dismiss();
-
-                                        startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                                        e.printStackTrace();
                                     }
-                                    else{
-                                        Toast.makeText(getActivity(),"Share Fail",Toast.LENGTH_LONG).show();
-                                        dia.dismiss();
-                                    }
-
-                                } catch (IOException e) {
-                                    dia.dismiss();
-                                    e.printStackTrace();
                                 }
-
-                            } catch (MalformedURLException e) {
-                                dia.dismiss();
-                                e.printStackTrace();
-                            }
+                            }).start();
                         }
                     }
                 });
@@ -483,9 +503,15 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
                         String description = "Download failed";
                         request.setDescription(description);
 
+                        // The page stays as it was, with its Download button, and the dialog goes.
+                        DPStatusActivity.activity.unregisterReceiver(BackgrounddownloadReceiver);
+                        currentDownloadingFlag=false;
+                        dia.dismiss();
+
                     }
 
                 }
+                c.close();
             }
         };
     }

@@ -86,6 +86,7 @@ public class DownloadService extends Service {
     public void onDestroy() {
         Log.e("Service", "Destroyed");
         super.onDestroy();
+        mVolleyQueue.stop();
         stopSelf();
     }
 
@@ -103,7 +104,7 @@ public class DownloadService extends Service {
                 try {
                     responseAppData = response;
                     // All four arrays must be present. A missing key throws here, before any task
-                    // starts, so nothing is stored.
+                    // starts, so nothing is stored and the service stops.
                     jsonImages = responseAppData.getJSONArray("Images");
                     jsonVideos = responseAppData.getJSONArray("Videos");
                     jsonstickerdata = responseAppData.getJSONArray("StickerCategories");
@@ -113,12 +114,14 @@ public class DownloadService extends Service {
                     new DecodeAppSettingData(jsonImages, "Images").execute();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopSelf();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // No branch acts on the error, so nothing is stored and no task is started.
+                // No branch acts on the error, so nothing is stored and no task is started; the
+                // service stops.
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -126,6 +129,7 @@ public class DownloadService extends Service {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }
+                stopSelf();
             }
         }
 
@@ -170,7 +174,7 @@ public class DownloadService extends Service {
 
         @Override
         protected String doInBackground(Object... params) {
-            SQLiteStatement InsertImageMasterStatement;
+            SQLiteStatement InsertImageMasterStatement = null;
             try {
                 // Each task opens its own connection and closes it in finally. Tasks start only
                 // after the previous one ends, so connections never overlap.
@@ -199,10 +203,15 @@ public class DownloadService extends Service {
                                 InsertImageMasterStatement.bindString(2, jObj.getString("Images").toString());
                                 InsertImageMasterStatement.execute();
                             }
-                            JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
-                            Log.e("Categories ", " :: " + jObj.getString("Images").toString());
+                            if (jsonArr.length() > 0) {
+                                JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
+                                Log.e("Categories ", " :: " + jObj.getString("Images").toString());
+                            }
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            // A malformed element rolls the whole section back, deleted rows
+                            // included.
+                            myDatabase.endTransaction();
+                            throw e;
                         }
                     }
                 } else if (type.equalsIgnoreCase("Videos")) {
@@ -223,11 +232,14 @@ public class DownloadService extends Service {
                                 InsertImageMasterStatement.bindString(2, jObj.getString("Videos").toString());
                                 InsertImageMasterStatement.execute();
                             }
-                            JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
-                            Log.e("Categories ", " :: " + jObj.getString("Videos").toString());
+                            if (jsonArr.length() > 0) {
+                                JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
+                                Log.e("Categories ", " :: " + jObj.getString("Videos").toString());
+                            }
                         }
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        myDatabase.endTransaction();
+                        throw e;
                     }
                 } else if (type.equalsIgnoreCase("StickerCategories")) {
 
@@ -262,10 +274,13 @@ public class DownloadService extends Service {
                                 }
                             }
                         }
-                        JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
-                        Log.e("StickerCategories ", " :: " + jObj.getString("StickerCategories").toString());
+                        if (jsonArr.length() > 0) {
+                            JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
+                            Log.e("StickerCategories ", " :: " + jObj.getString("StickerCategories").toString());
+                        }
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        myDatabase.endTransaction();
+                        throw e;
                     }
                 } else if (type.equalsIgnoreCase("ABCCategories")) {
 
@@ -295,10 +310,13 @@ public class DownloadService extends Service {
                                 }
                             }
                         }
-                        JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
-                        Log.e("ABCCategories ", " :: " + jObj.getString("ABCCategories").toString());
+                        if (jsonArr.length() > 0) {
+                            JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
+                            Log.e("ABCCategories ", " :: " + jObj.getString("ABCCategories").toString());
+                        }
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        myDatabase.endTransaction();
+                        throw e;
                     }
                 }
 
@@ -313,8 +331,11 @@ public class DownloadService extends Service {
                 runtime.gc();
             } finally {
                 Log.e("Insert ", "Success");
-                // Runs on both paths, so the connection is closed before onPostExecute starts the
-                // next task.
+                // Runs on both paths, so the statement and the connection are closed before
+                // onPostExecute starts the next task.
+                if (InsertImageMasterStatement != null) {
+                    InsertImageMasterStatement.close();
+                }
                 myDatabase.close();
             }
 
