@@ -114,6 +114,15 @@ public class EditorTest extends Host {
     }
 
     @Test
+    public void theUriHelperOpensThatPhoto() throws Exception {
+        MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PhotoEditorActivity.startWithUri(hub, file(halves(Color.GREEN, Color.RED)));
+        launch(nextStarted());
+        assertEquals(Color.GREEN, CommonUtilities.FinalBitmap.getPixel(10, 10));
+        assertEquals(Color.RED, CommonUtilities.FinalBitmap.getPixel(150, 10));
+    }
+
+    @Test
     public void filtersStartFromTheOriginalAndBlurSoftensEdges() {
         PhotoEditorActivity editor = editor(halves(Color.RED, Color.BLUE));
         tap(editor, R.id.btnFilter, R.id.btnGrey);

@@ -110,6 +110,10 @@ public class FilterTest extends Host {
         downloadFirstCategory("Love", "Love", "heart.png", "rose.png", "banner.jpg");
         RecyclerView suppliers = (RecyclerView) filter.findViewById(R.id.background_category_recycler);
         assertEquals("Free", text(row(suppliers, 1), R.id.free));
+        // The downloaded category's row, reused for one that is not downloaded.
+        RecyclerView.ViewHolder reused = suppliers.findViewHolderForAdapterPosition(0);
+        suppliers.getAdapter().bindViewHolder(reused, 1);
+        assertEquals("Free", text(reused.itemView, R.id.free));
         back(3);
 
         assertEquals(2, XProFinalImageFragment.StickerCategory.getAdapter().getItemCount());

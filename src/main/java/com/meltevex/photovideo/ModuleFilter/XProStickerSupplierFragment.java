@@ -163,9 +163,11 @@ public class XProStickerSupplierFragment extends Fragment {
                     holder.imageView.setTag(dataSet.get(listPosition).getCategoryName() + "");
                     holder.RL_TextMore.setTag(dataSet.get(listPosition).getCategoryName() + "");
                     holder.txtThemeName.setText(CategoryName + "");
-                    // Holders are recycled, so the download icon is made visible again before the
-                    // downloaded check can hide it.
+                    // Holders are recycled, so the download icon and the labels are reset before
+                    // the downloaded check can change them.
                     holder.download_icon.setVisibility(View.VISIBLE);
+                    holder.free.setText("Free");
+                    holder.txtSimilarThemeMore.setText("Tap to download");
 
                     if (XProFinalImageFragment.CategoryName.equals("Sticker")) {
                         // Setting the label to "Done" also disables the download flow, because the
@@ -182,6 +184,7 @@ public class XProStickerSupplierFragment extends Fragment {
                             File file = new File(path + CommonUtilities.StickerSDCardPath + CategoryName + "/banner.jpg");
 
                             Uri bmpUriFrame = Uri.fromFile(file);
+                            Picasso.with(mContext).cancelRequest(holder.imageView);
                             holder.imageView.setImageURI(bmpUriFrame);
 
                         } else {
@@ -205,6 +208,7 @@ public class XProStickerSupplierFragment extends Fragment {
                             File file = new File(path + CommonUtilities.StickerSDCardPath + "abc/" + CategoryName + "/banner.jpg");
 
                             Uri bmpUriFrame = Uri.fromFile(file);
+                            Picasso.with(mContext).cancelRequest(holder.imageView);
                             holder.imageView.setImageURI(bmpUriFrame);
 
                         } else {
@@ -304,6 +308,8 @@ public class XProStickerSupplierFragment extends Fragment {
                     holder.RL_TextMore.setTag(dataSet.get(listPosition).getCategoryName() + "");
                     holder.txtThemeName.setText(CategoryName + "");
                     holder.download_icon.setVisibility(View.VISIBLE);
+                    holder.free.setText("Free");
+                    holder.txtSimilarThemeMore.setText("Tap to download");
 
                     if (XProFinalImageFragment.CategoryName.equals("Sticker")) {
                         if (CommonUtilities.isStickersFound(CategoryName, "banner.jpg")) {
@@ -315,6 +321,7 @@ public class XProStickerSupplierFragment extends Fragment {
                             File file = new File(path + CommonUtilities.StickerSDCardPath + CategoryName + "/banner.jpg");
 
                             Uri bmpUriFrame = Uri.fromFile(file);
+                            Picasso.with(mContext).cancelRequest(holder.imageView);
                             holder.imageView.setImageURI(bmpUriFrame);
 
                         } else {
@@ -334,6 +341,7 @@ public class XProStickerSupplierFragment extends Fragment {
                             File file = new File(path + CommonUtilities.StickerSDCardPath + "abc/" + CategoryName + "/banner.jpg");
 
                             Uri bmpUriFrame = Uri.fromFile(file);
+                            Picasso.with(mContext).cancelRequest(holder.imageView);
                             holder.imageView.setImageURI(bmpUriFrame);
 
                         } else {

@@ -2,6 +2,7 @@ package com.meltevex.photovideo.ModuleEditor.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,8 @@ import com.meltevex.photovideo.ModuleEditor.PhotoFinalImageFragment;
 import com.meltevex.photovideo.Other_Class.MyApplication;
 import com.meltevex.photovideo.R;
 import com.meltevex.photovideo.Util.AppPrefs;
+
+import java.io.InputStream;
 
 /**
  * Hosts PhotoFinalImageFragment in R.id.Container. The back key walks that fragment's menus one
@@ -58,14 +61,21 @@ public class PhotoEditorActivity extends AppCompatActivity {
         appPrefs=new AppPrefs(this);
 
         // The "Image" extra is parsed as a decimal index into
-        // CommonUtilities.selectedImagesBitmap, not used as a file path.
+        // CommonUtilities.selectedImagesBitmap, not used as a file path. startWithUri gives the
+        // photo's Uri as the intent data instead.
         String path =getIntent().getStringExtra("Image");
 
-        // A missing extra (NumberFormatException) or an index out of range is caught here, and
-        // FinalBitmap keeps whatever value it already held.
+        // A missing extra (NumberFormatException), an index out of range or an unreadable Uri is
+        // caught here, and FinalBitmap keeps whatever value it already held.
         try {
 
-            CommonUtilities.FinalBitmap = CommonUtilities.selectedImagesBitmap.get(Integer.parseInt(path));
+            if (getIntent().getData() != null) {
+                InputStream in = getContentResolver().openInputStream(getIntent().getData());
+                CommonUtilities.FinalBitmap = BitmapFactory.decodeStream(in);
+                in.close();
+            } else {
+                CommonUtilities.FinalBitmap = CommonUtilities.selectedImagesBitmap.get(Integer.parseInt(path));
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,6 +173,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
 
+                                sweetAlertDialog.dismiss();
                                 finish();
                                 startActivity(new Intent(activity, ImageEditActivity.class));
                                 overridePendingTransition(R.anim.right_in, R.anim.left_out);

@@ -169,6 +169,7 @@ public class PhotoFilterActivity extends AppCompatActivity {
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                sweetAlertDialog.dismiss();
                                 finish();
                                 startActivity(new Intent(activity, DefaultActivity.class));
                                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
