@@ -24,11 +24,10 @@ import com.meltevex.photovideo.Util.AppPrefs;
 import java.util.ArrayList;
 
 /**
- * Plays the video named by AppPrefs FileName from CommonUtilities.VideoURl, looping it. viewPager
- * is the VideoView.
+ * Plays the video named by AppPrefs FileName from CommonUtilities.VideoURl, looping it.
  */
 public class VideoDPImagePagerFragment extends Fragment implements View.OnClickListener {
-    VideoView viewPager;
+    VideoView videoView;
     private Uri uri;
     private MediaController mediacontroller;
     private ProgressBar progressBar;
@@ -62,7 +61,7 @@ public class VideoDPImagePagerFragment extends Fragment implements View.OnClickL
     }
 
     private void findControls(View view) {
-        viewPager = (VideoView) view.findViewById(R.id.viewPager);
+        videoView = (VideoView) view.findViewById(R.id.viewPager);
         adViewContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progrss);
@@ -77,18 +76,18 @@ public class VideoDPImagePagerFragment extends Fragment implements View.OnClickL
 
 
         mediacontroller = new MediaController(getActivity());
-        mediacontroller.setAnchorView(viewPager);
+        mediacontroller.setAnchorView(videoView);
         // The path is the base URL concatenated directly with the stored file name. No separator
         // is inserted.
         String uriPath = CommonUtilities.VideoURl + appPrefs.getFileName();
         uri = Uri.parse(uriPath);
 
-        viewPager.setVideoPath(uriPath);
+        videoView.setVideoPath(uriPath);
         // VideoView defers start() until the source is prepared, so calling it before the
         // listeners are set still plays.
-        viewPager.start();
+        videoView.start();
 
-        viewPager.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 // The progress bar stays visible until the player is prepared.
@@ -98,12 +97,12 @@ public class VideoDPImagePagerFragment extends Fragment implements View.OnClickL
         });
 
         // Restart playback when the video ends so it loops
-        viewPager.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
 
 
-                viewPager.start();
+                videoView.start();
             }
         });
 
