@@ -38,7 +38,7 @@ public class DatabaseAdapter {
             + "(Id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, CategoryName Text,"
             + " DirName Text, LockFlag Text, DownloadFlag Text);";
 
-    private static final String CREATE_SketchArt = "CREATE TABLE IF NOT EXISTS AllData"
+    private static final String CREATE_AllData = "CREATE TABLE IF NOT EXISTS AllData"
             + "(CategoryName TEXT, BGName TEXT);";
 
 
@@ -50,7 +50,7 @@ public class DatabaseAdapter {
 
             myDatabase.execSQL(CREATE_ABCCategories);
 
-            myDatabase.execSQL(CREATE_SketchArt);
+            myDatabase.execSQL(CREATE_AllData);
 
         } catch (Exception ex) {
             ex.printStackTrace();
