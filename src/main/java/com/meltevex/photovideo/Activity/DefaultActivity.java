@@ -159,8 +159,8 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                     AllAppsAdapter1 horizontalAdapter = new AllAppsAdapter1(Common.commonAllAppsArrayList, DefaultActivity.this);
                     // This branch uses a vertical list for the first recycler. The trending
                     // recycler still gets a five-column grid.
-                    RecyclerView.LayoutManager gridLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-                    AllApps_recycler_view.setLayoutManager(gridLayoutManager);
+                    RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+                    AllApps_recycler_view.setLayoutManager(linearLayoutManager);
                     AllApps_recycler_view.setAdapter(horizontalAdapter);
 
                     AllAppsAdapter allAppsAdapter = new AllAppsAdapter(Common.commonAllAppsArrayList, DefaultActivity.this);

@@ -38,7 +38,7 @@ public class XProStickerSupplierFragment extends Fragment {
     static Context mContext;
     static DatabaseAdapter databaseAdapter;
     static ArrayList<StickerCategoryBean> backgroundGroupBeans;
-    static LinearLayoutManager gridLayoutManager;
+    static LinearLayoutManager layoutManager;
     static public StickerCategoryAdapter stickerCategoryAdapter;
     public static RelativeLayout RL_SupplierMainFragment;
     public static FrameLayout BackGroundFragment;
@@ -78,8 +78,8 @@ public class XProStickerSupplierFragment extends Fragment {
 
         if (XProFinalImageFragment.CategoryName.equals("Sticker")) {
 
-            gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-            background_category_recycler.setLayoutManager(gridLayoutManager);
+            layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+            background_category_recycler.setLayoutManager(layoutManager);
             background_category_recycler.setItemAnimator(new DefaultItemAnimator());
             // A fresh list is built each time, so repeated calls do not pile up duplicate rows.
             backgroundGroupBeans = new ArrayList<>();
@@ -89,8 +89,8 @@ public class XProStickerSupplierFragment extends Fragment {
 
         } else {
 
-            gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-            background_category_recycler.setLayoutManager(gridLayoutManager);
+            layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+            background_category_recycler.setLayoutManager(layoutManager);
             background_category_recycler.setItemAnimator(new DefaultItemAnimator());
             backgroundGroupBeans = new ArrayList<>();
             backgroundGroupBeans.addAll(databaseAdapter.getAllABCCategory());
