@@ -15,7 +15,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -124,8 +123,6 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
         AllApps_recycler_view = (RecyclerView) findViewById(R.id.AllApps_recycler_view);
         TrendingAllApps_recycler_view = (RecyclerView) findViewById(R.id.TrendingAllApps_recycler_view);
         imgFreeApp = (ImageView) findViewById(R.id.imgFreeApp);
-        Display display = getWindowManager().getDefaultDisplay();
-        int height = display.getHeight();
         if (Common.commonAllAppsArrayList.size() > 0) {
             card_view.setVisibility(View.VISIBLE);
             card_view_trending.setVisibility(View.VISIBLE);

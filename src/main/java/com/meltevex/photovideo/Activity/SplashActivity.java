@@ -10,10 +10,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -78,13 +76,9 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 
-		Display display = getWindowManager().getDefaultDisplay();
-		int display_width = display.getWidth();
-
 		ProgressBar progressbar = (ProgressBar) findViewById(R.id.Progress_status_text);
 		progressbar.setVisibility(View.VISIBLE);
 
-		RelativeLayout.LayoutParams ProgressText = new RelativeLayout.LayoutParams(8 * display_width / 100, 8 * display_width / 100);
 
 		objPref = new AppPrefs(SplashActivity.this);
 		cd = new ConnectionDetector(SplashActivity.this);

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Display;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.meltevex.photovideo.R;
 import com.meltevex.photovideo.AdClass.ConnectionDetector;
@@ -26,13 +24,9 @@ public class SplashActivity1 extends Activity {
 		
 		setContentView(R.layout.activity_splash);
 		
-		Display display = getWindowManager().getDefaultDisplay();
-		int display_width = display.getWidth();
-
 		ProgressBar progressbar = (ProgressBar) findViewById(R.id.Progress_status_text);
 		progressbar.setVisibility(View.VISIBLE);
 		
-		RelativeLayout.LayoutParams ProgressText = new RelativeLayout.LayoutParams(8 * display_width / 100, 8 * display_width / 100);
 		
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {

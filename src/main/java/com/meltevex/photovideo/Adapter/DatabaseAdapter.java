@@ -66,8 +66,7 @@ public class DatabaseAdapter {
      * SQL so nothing changes.
      */
     public void updateToDatabase(String CAM,String CLU,String CPU) {
-        String query = "";
-        query = "UPDATE CreativeMaster SET LockFlag='0' WHERE ID=" + CAM + " OR ID=" + CLU + " OR ID=" + CPU ;
+        String query = "UPDATE CreativeMaster SET LockFlag='0' WHERE ID=" + CAM + " OR ID=" + CLU + " OR ID=" + CPU ;
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             myDatabase.execSQL(query);
@@ -79,8 +78,7 @@ public class DatabaseAdapter {
     }
 
     public void updateToDatabase(String CAM ) {
-        String query = "";
-        query = "UPDATE CreativeMaster SET LockFlag='0' WHERE ID=" + CAM ;
+        String query = "UPDATE CreativeMaster SET LockFlag='0' WHERE ID=" + CAM ;
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             myDatabase.execSQL(query);
@@ -95,8 +93,7 @@ public class DatabaseAdapter {
      * Same as updateToDatabase, on PIPMaster.
      */
     public void updateToDatabasePip(String CAM,String CLU,String CPU) {
-        String query = "";
-        query = "UPDATE PIPMaster SET LockFlag='0' WHERE ID=" + CAM + " OR ID=" + CLU + " OR ID=" + CPU ;
+        String query = "UPDATE PIPMaster SET LockFlag='0' WHERE ID=" + CAM + " OR ID=" + CLU + " OR ID=" + CPU ;
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             myDatabase.execSQL(query);
@@ -108,8 +105,7 @@ public class DatabaseAdapter {
     }
 
     public void updateToDatabasePip(String CAM ) {
-        String query = "";
-        query = "UPDATE PIPMaster SET LockFlag='0' WHERE ID=" + CAM ;
+        String query = "UPDATE PIPMaster SET LockFlag='0' WHERE ID=" + CAM ;
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             myDatabase.execSQL(query);

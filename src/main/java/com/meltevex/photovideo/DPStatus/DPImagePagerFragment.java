@@ -99,7 +99,6 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
         showProgress();
         databaseAdapter=new DatabaseAdapter(getActivity());
         arrayList=new ArrayList<String>();
-        getActivity().getResources().getAssets();
         try {
 
             arrayList.addAll(databaseAdapter.getAllOurStoreThemeData("Images"));
@@ -284,8 +283,6 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
                                 Uri bmpUri = CommonUtilities.getUriFromBitmap(bitmap);
 
                                 if(bmpUri != null) {
-                                    Uri uri = Uri.parse(url.toString());
-
                                     Intent shareIntent = new Intent();
                                     shareIntent.setAction(Intent.ACTION_SEND);
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -473,8 +470,7 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
                             .getInt(columnIndex)) {
 
 
-                        String description = "Please Wait ...";
-                        request.setDescription(description);
+                        request.setDescription("Please Wait ...");
                         request.setDescription("Download Complete");
 
 
@@ -500,8 +496,7 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
                     } else if (DownloadManager.STATUS_FAILED == c
                             .getInt(columnIndex)) {
 
-                        String description = "Download failed";
-                        request.setDescription(description);
+                        request.setDescription("Download failed");
 
                         // The page stays as it was, with its Download button, and the dialog goes.
                         DPStatusActivity.activity.unregisterReceiver(BackgrounddownloadReceiver);

@@ -76,9 +76,6 @@ public class DPStatusActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        getSupportFragmentManager().findFragmentById(R.id.Container);
-        getSupportFragmentManager();
-
         Intent i=new Intent(activity,MainActivity.class);
             startActivity(i);
             finish();

@@ -55,7 +55,6 @@ public class DPStatusFragment extends Fragment {
         try {
             findControls(rootView);
             getActivity().setTitle("Video Status");
-            TextView txtHeaderName = (TextView) rootView.findViewById(R.id.txtHeaderName);
             LinearLayout LL_Done = (LinearLayout) rootView.findViewById(R.id.LL_Done);
             LL_Done.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -134,10 +133,6 @@ public class DPStatusFragment extends Fragment {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             DisplayWidth * 60 / 100);
                     holder.OurStoreImage.setLayoutParams(layoutParams);
-                    RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                            DisplayWidth * 60 / 100);
-                    layoutParams1.setMargins(0, (DisplayWidth * 15 / 100), 0, 0);
-                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     final String path = Environment.getExternalStorageDirectory().toString();
                     try {
                         // This drops the last four characters, e.g. "clip.mp4" becomes "clip". A
@@ -168,8 +163,6 @@ public class DPStatusFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             try {
-                                String name = arrayList.get(position);
-                                String strVideoName = FileUtils.APP_DIRECTORY1 + "/Videos/";
                                 // The pager reads the chosen index from AppPrefs, so this has to
                                 // be stored before the fragment is shown. The position is the one
                                 // captured when the row was bound.
@@ -193,10 +186,6 @@ public class DPStatusFragment extends Fragment {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             DisplayWidth * 60 / 100);
                     holder.OurStoreImage.setLayoutParams(layoutParams);
-                    RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                            DisplayWidth * 60 / 100);
-                    layoutParams1.setMargins(0, (DisplayWidth * 15 / 100), 0, 0);
-                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     final String path = Environment.getExternalStorageDirectory().toString();
                     try {
                         int bi = FileName.length() - 4;
@@ -220,8 +209,6 @@ public class DPStatusFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             try {
-                                String name = arrayList.get(position);
-                                String strVideoName = FileUtils.APP_DIRECTORY1 + "/Videos/";
                                 appPrefs.setFrameId(position + "");
                                 FragmentManager supportFragmentManager = getFragmentManager();
                                 DPImagePagerFragment fragment = new DPImagePagerFragment();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
@@ -49,8 +48,6 @@ public class VideoDPStatusActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back never reaches super. Whatever fragment is showing, it opens MainActivity and
         // finishes this activity.
-        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.Container);
-        FragmentManager fm = getSupportFragmentManager();
         Intent localIntent = new Intent(activity, MainActivity.class);
         startActivity(localIntent);
         finish();

@@ -63,7 +63,6 @@ public class VideoDPStatusFragment extends Fragment {
 
             findControls(rootView);
             getActivity().setTitle("Video Status");
-            TextView txtHeaderName = (TextView) rootView.findViewById(R.id.txtHeaderName);
             LinearLayout LL_Done = (LinearLayout) rootView.findViewById(R.id.LL_Done);
             // This screen offers no "Done" action, so that header control is hidden.
             LL_Done.setVisibility(View.GONE);
@@ -168,12 +167,6 @@ public class VideoDPStatusFragment extends Fragment {
 
                     holder.OurStoreImage.setLayoutParams(llp);
 
-                    RelativeLayout.LayoutParams lprogress = new RelativeLayout.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, DisplayWidth * 60 / 100);
-
-                    lprogress.setMargins(0, (DisplayWidth * 15) / 100, 0, 0);
-                    lprogress.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-
                     String path = Environment.getExternalStorageDirectory().toString();
 
                     try {
@@ -218,10 +211,6 @@ public class VideoDPStatusFragment extends Fragment {
                         public void onClick(View v) {
                             try {
 
-                                String FilePAth = arrayList.get(position);
-                                String FileName = FileUtils.APP_DIRECTORY1 + "/Videos/";
-
-
                                 // The chosen name goes to the preview fragment through AppPrefs,
                                 // with spaces already encoded as %20, not as fragment arguments.
                                 appPrefs.setFileName("" + arrayList.get(position).replaceAll(" ", "%20"));
@@ -248,12 +237,6 @@ public class VideoDPStatusFragment extends Fragment {
 
                     holder.OurStoreImage.setLayoutParams(llp);
 
-
-                    RelativeLayout.LayoutParams lprogress = new RelativeLayout.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, DisplayWidth * 60 / 100);
-
-                    lprogress.setMargins(0, (DisplayWidth * 15) / 100, 0, 0);
-                    lprogress.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                     String path = Environment.getExternalStorageDirectory().toString();
 
@@ -294,10 +277,6 @@ public class VideoDPStatusFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             try {
-
-                                String FilePAth = arrayList.get(position);
-                                String FileName = FileUtils.APP_DIRECTORY1 + "/Videos/";
-
 
                                 appPrefs.setFileName("" + arrayList.get(position).replaceAll(" ", "%20"));
 

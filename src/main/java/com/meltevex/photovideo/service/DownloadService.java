@@ -325,10 +325,8 @@ public class DownloadService extends Service {
                 myDatabase.endTransaction();
             } catch (Exception e) {
                 e.printStackTrace();
-                Runtime runtime = Runtime.getRuntime();
-
                 // Only a hint to the runtime after a failure.
-                runtime.gc();
+                Runtime.getRuntime().gc();
             } finally {
                 Log.e("Insert ", "Success");
                 // Runs on both paths, so the statement and the connection are closed before

@@ -96,7 +96,6 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.Container);
-        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragment instanceof PhotoFinalImageFragment) {
 
             // Counter 0 means the main menu is showing. Other values name the open panel, and each

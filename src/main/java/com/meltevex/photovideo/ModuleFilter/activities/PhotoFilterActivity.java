@@ -57,13 +57,12 @@ public class PhotoFilterActivity extends AppCompatActivity {
 
         LinearLayout view = (LinearLayout) findViewById(R.id.banner);
         // Only the constructor call is used; the reference is not kept.
-        CommonBanner TypoActivity = new CommonBanner(this, view);
+        new CommonBanner(this, view);
     }
 
     @Override
     public void onBackPressed() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.Container);
-        FragmentManager fm = getSupportFragmentManager();
         // Only the editor fragment gets stepwise back handling. Anything else in Container falls
         // through to the default behaviour.
         if(currentFragment instanceof XProFinalImageFragment)
