@@ -238,8 +238,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                 if (!ANAMInterstitial.RequestFlag)
                     ANAMInterstitial.loadANAMInterstitialAd(this, this, MainActivity.class, "True");
                 else {
-                    Intent localIntent = new Intent(this, MainActivity.class);
-                    startActivity(localIntent);
+                    startActivity(new Intent(this, MainActivity.class));
                     finish();
                     overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 }
@@ -531,8 +530,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
             public void onClick(View v) {
                 // Yes opens ThankyouActivity and finishes this screen, so back from there does not
                 // return here.
-                Intent localIntent = new Intent(DefaultActivity.this, ThankyouActivity.class);
-                startActivity(localIntent);
+                startActivity(new Intent(DefaultActivity.this, ThankyouActivity.class));
                 exitDialog.dismiss();
                 finish();
             }

@@ -99,8 +99,7 @@ public class SkipActivity extends AppCompatActivity implements View.OnClickListe
             ANAMInterstitial.loadANAMInterstitialAd(this,SkipActivity.this,DefaultActivity.class,"True");
 
         } else {
-            Intent localIntent = new Intent(SkipActivity.this, DefaultActivity.class);
-            startActivity(localIntent);
+            startActivity(new Intent(SkipActivity.this, DefaultActivity.class));
             finish();
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
         }

@@ -139,8 +139,7 @@ public class SplashActivity extends Activity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Intent localIntent = new Intent(SplashActivity.this, SplashActivity1.class);
-				SplashActivity.this.startActivity(localIntent);
+				startActivity(new Intent(SplashActivity.this, SplashActivity1.class));
 				finish();
 				overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			}
@@ -156,8 +155,7 @@ public class SplashActivity extends Activity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Intent localIntent = new Intent(SplashActivity.this, DefaultActivity.class);
-				SplashActivity.this.startActivity(localIntent);
+				startActivity(new Intent(SplashActivity.this, DefaultActivity.class));
 				finish();
 				overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			}

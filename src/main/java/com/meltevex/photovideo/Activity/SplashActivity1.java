@@ -32,8 +32,7 @@ public class SplashActivity1 extends Activity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Intent localIntent = new Intent(SplashActivity1.this, SkipActivity.class);
-				SplashActivity1.this.startActivity(localIntent);
+				startActivity(new Intent(SplashActivity1.this, SkipActivity.class));
 				finish();
 				overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			}

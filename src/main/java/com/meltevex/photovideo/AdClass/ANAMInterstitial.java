@@ -125,8 +125,7 @@ public class ANAMInterstitial {
                     RequestFlag = true;
                     RequestFail = "Close";
                     loadFBInterstitialAd();
-                    Intent localIntent = new Intent(SourceActivity, DestinationActivity);
-                    mContext.startActivity(localIntent);
+                    mContext.startActivity(new Intent(SourceActivity, DestinationActivity));
                     if (FinishTag.equals("True")) {
                         SourceActivity.finish();
                     }
@@ -191,8 +190,7 @@ public class ANAMInterstitial {
                          RequestFlag = true;
                          RequestFail = "Close";
                          loadFBInterstitialAd();
-                         Intent localIntent = new Intent(SourceActivity, DestinationActivity);
-                         mContext.startActivity(localIntent);
+                         mContext.startActivity(new Intent(SourceActivity, DestinationActivity));
                          if (FinishTag.equals("True")) {
                              SourceActivity.finish();
                          }
@@ -262,8 +260,7 @@ public class ANAMInterstitial {
                     Log.e("Start", "onFailedToReceiveAd" + FinishTag);
                 } else {
                     Log.e("Start", "onFailedToReceiveAd" + FinishTag);
-                    Intent localIntent = new Intent(SourceActivity, DestinationActivity);
-                    mContext.startActivity(localIntent);
+                    mContext.startActivity(new Intent(SourceActivity, DestinationActivity));
                     if (FinishTag.equals("True")) {
                         SourceActivity.finish();
                     }
@@ -287,8 +284,7 @@ public class ANAMInterstitial {
                     RequestFlag = true;
                     RequestFail = "Close";
                     loadFBInterstitialAd();
-                    Intent localIntent = new Intent(SourceActivity, DestinationActivity);
-                    mContext.startActivity(localIntent);
+                    mContext.startActivity(new Intent(SourceActivity, DestinationActivity));
                     if (FinishTag.equals("True")) {
                         SourceActivity.finish();
                     }

@@ -32,8 +32,7 @@ public class DPStatusActivity extends AppCompatActivity {
         super.onLowMemory();
         System.gc();
 
-        Intent localIntent = new Intent(DPStatusActivity.this, DefaultActivity.class);
-        startActivity(localIntent);
+        startActivity(new Intent(DPStatusActivity.this, DefaultActivity.class));
         finish();
         overridePendingTransition(R.anim.right_in,R.anim.left_out);
     }

@@ -26,8 +26,7 @@ public class VideoDPStatusActivity extends AppCompatActivity {
         // On low memory this screen exits to DefaultActivity and finishes.
         super.onLowMemory();
         System.gc();
-        Intent localIntent = new Intent(this, DefaultActivity.class);
-        startActivity(localIntent);
+        startActivity(new Intent(this, DefaultActivity.class));
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
@@ -48,8 +47,7 @@ public class VideoDPStatusActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back never reaches super. Whatever fragment is showing, it opens MainActivity and
         // finishes this activity.
-        Intent localIntent = new Intent(activity, MainActivity.class);
-        startActivity(localIntent);
+        startActivity(new Intent(activity, MainActivity.class));
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }

@@ -38,8 +38,7 @@ public class PhotoFilterActivity extends AppCompatActivity {
         // this activity finishes, dropping any unsaved edits.
         super.onLowMemory();
         System.gc();
-        Intent localIntent = new Intent(this, DefaultActivity.class);
-        startActivity(localIntent);
+        startActivity(new Intent(this, DefaultActivity.class));
         finish();
         // Called right after startActivity/finish so the slide animation applies to this
         // transition.
