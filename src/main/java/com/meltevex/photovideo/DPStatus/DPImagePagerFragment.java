@@ -435,9 +435,7 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
                     .setDescription("Something useful. No, really.")
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, FileUtils.APP_DIRECTORY + "/Videos/" + arrayList.get(pos).trim());
 
-            // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays visible after
-            // the download finishes.
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
             // Only the latest id is kept. A second enqueue replaces it, and the receiver then
             // reports on the newer download only.
