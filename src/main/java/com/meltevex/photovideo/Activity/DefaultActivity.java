@@ -88,9 +88,9 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_default);
         activity = this;
         bindView();
-        share = (ImageView) findViewById(R.id.share);
-        RL_download = (ImageView) findViewById(R.id.RL_download);
-        rate = (ImageView) findViewById(R.id.rate);
+        share = findViewById(R.id.share);
+        RL_download = findViewById(R.id.RL_download);
+        rate = findViewById(R.id.rate);
         allvillagemap = findViewById(R.id.allvillagemap);
         kyc = findViewById(R.id.kyc);
         musicplayer = findViewById(R.id.musicplayer);
@@ -100,9 +100,9 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
         allvillagemap.setOnClickListener(this);
         musicplayer.setOnClickListener(this);
         kyc.setOnClickListener(this);
-        FrameLayout NativeAd = (FrameLayout) findViewById(R.id.BannerContainer);
+        FrameLayout NativeAd = findViewById(R.id.BannerContainer);
         new CommonNative(this, NativeAd);
-        LinearLayout banner = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout banner = findViewById(R.id.banner);
         new CommonBanner(this, banner);
 
         // The interstitial is requested only when a connection is reported. Any failure is logged
@@ -118,11 +118,11 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void bindView() {
-        card_view = (CardView) findViewById(R.id.card_view);
-        card_view_trending = (CardView) findViewById(R.id.card_view_trending);
-        AllApps_recycler_view = (RecyclerView) findViewById(R.id.AllApps_recycler_view);
-        TrendingAllApps_recycler_view = (RecyclerView) findViewById(R.id.TrendingAllApps_recycler_view);
-        imgFreeApp = (ImageView) findViewById(R.id.imgFreeApp);
+        card_view = findViewById(R.id.card_view);
+        card_view_trending = findViewById(R.id.card_view_trending);
+        AllApps_recycler_view = findViewById(R.id.AllApps_recycler_view);
+        TrendingAllApps_recycler_view = findViewById(R.id.TrendingAllApps_recycler_view);
+        imgFreeApp = findViewById(R.id.imgFreeApp);
         if (Common.commonAllAppsArrayList.size() > 0) {
             card_view.setVisibility(View.VISIBLE);
             card_view_trending.setVisibility(View.VISIBLE);
@@ -411,11 +411,11 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
         // The root is null because the dialog supplies the parent once setView() is called.
         final View alertDialogView = factory.inflate(R.layout.custom_exit_dialog, null);
 
-        Button btnYes = (Button) alertDialogView.findViewById(R.id.btnYes);
-        Button btnNo = (Button) alertDialogView.findViewById(R.id.btnNo);
+        Button btnYes = alertDialogView.findViewById(R.id.btnYes);
+        Button btnNo = alertDialogView.findViewById(R.id.btnNo);
 
-        FrameLayout nativeAddContainer = (FrameLayout) alertDialogView.findViewById(R.id.nativeAddContainer);
-        ImageView view = (ImageView) alertDialogView.findViewById(R.id.imgFree);
+        FrameLayout nativeAddContainer = alertDialogView.findViewById(R.id.nativeAddContainer);
+        ImageView view = alertDialogView.findViewById(R.id.imgFree);
         try {
             if (fbLoadFlag) {
                 // The Facebook ad is rendered again here into a new view, because each call
@@ -424,8 +424,8 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                 nativeAddContainer.addView(largeNativeAdView);
             } else if (amLoadFlag) {
                 UnifiedNativeAdView unifideAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.admob_lasge_native_ads, null);
-                MediaView adMobAddMediaView = (MediaView) unifideAdView.findViewById(R.id.ad_media);
-                ImageView adMobAddMainImageView = (ImageView) unifideAdView.findViewById(R.id.ad_image);
+                MediaView adMobAddMediaView = unifideAdView.findViewById(R.id.ad_media);
+                ImageView adMobAddMainImageView = unifideAdView.findViewById(R.id.ad_image);
                 unifideAdView.setImageView(adMobAddMainImageView);
                 adMobAddMediaView.setVisibility(View.GONE);
                 adMobAddMainImageView.setVisibility(View.VISIBLE);
@@ -496,10 +496,10 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                 // Track the ad impression, must be called
                 startBigNAtiveAd.sendImpression(this);
 
-                ImageView startAppNativeAdIcon = (ImageView) startAppAdView.findViewById(R.id.imgFreeApp);
-                TextView startAddNativeAdTitle = (TextView) startAppAdView.findViewById(R.id.txtFreeApp);
-                TextView startAddNativeAdSocialContext = (TextView) startAppAdView.findViewById(R.id.txtDesc);
-                Button nativeAdCallToAction = (Button) startAppAdView.findViewById(R.id.native_ad_call_to_action);
+                ImageView startAppNativeAdIcon = startAppAdView.findViewById(R.id.imgFreeApp);
+                TextView startAddNativeAdTitle = startAppAdView.findViewById(R.id.txtFreeApp);
+                TextView startAddNativeAdSocialContext = startAppAdView.findViewById(R.id.txtDesc);
+                Button nativeAdCallToAction = startAppAdView.findViewById(R.id.native_ad_call_to_action);
                 startAppNativeAdIcon.setEnabled(true);
                 startAddNativeAdTitle.setEnabled(true);
 

@@ -30,7 +30,7 @@ public class ImageEditActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_edit);
-        imagesRecycler = (RecyclerView) findViewById(R.id.imagesRecycler);
+        imagesRecycler = findViewById(R.id.imagesRecycler);
         imagesRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         imagesRecycler.setAdapter(new ImagesAdapter());
         findViewById(R.id.btnPick).setOnClickListener(new View.OnClickListener() {

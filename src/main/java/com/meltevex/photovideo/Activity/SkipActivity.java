@@ -36,7 +36,7 @@ public class SkipActivity extends AppCompatActivity implements View.OnClickListe
         StartAppSDK.init(this, CommonUtilities.startAppKey, true);
         setContentView(R.layout.activity_skip);
 
-        skip = (LinearLayout) findViewById(R.id.skip);
+        skip = findViewById(R.id.skip);
         skip.setOnClickListener(this);
 
         /********** For Add All Data On Second Screen ***********/
@@ -55,7 +55,7 @@ public class SkipActivity extends AppCompatActivity implements View.OnClickListe
         all_apps.add(new CommonAllApp(" My Photo Phone Dialer", "com.sampledevs.myphonedialer",R.drawable.ad10));
         all_apps.add(new CommonAllApp( "Sampledev - New Ringtones 2018 ", "com.sampledev.newringtones",R.drawable.ad11));
 
-        RecyclerView TrendingAllApps_recycler_view = (RecyclerView)findViewById(R.id.TrendingAllApps_recycler_view);
+        RecyclerView TrendingAllApps_recycler_view = findViewById(R.id.TrendingAllApps_recycler_view);
         // Three columns, so the eleven entries fill three full rows and leave two in the fourth.
         GridLayoutManager grid_layoutManager = new GridLayoutManager(SkipActivity.this, 3);
         TrendingAllApps_recycler_view.setLayoutManager(grid_layoutManager);
@@ -66,14 +66,14 @@ public class SkipActivity extends AppCompatActivity implements View.OnClickListe
 
 
         /********** For Add Banner Ads **************/
-        LinearLayout linearlayout = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout linearlayout = findViewById(R.id.banner);
         // The instance is not kept. The helper is handed the activity and the container to fill.
         new CommonBanner(SkipActivity.this, linearlayout);
         /*********************************************************/
 
 
         /****************** For Add Native Ads *******************/
-        FrameLayout NativeContainar = (FrameLayout) findViewById(R.id.MainContainer);
+        FrameLayout NativeContainar = findViewById(R.id.MainContainer);
         new SmallNativeCommon(SkipActivity.this,NativeContainar);
         /*********************************************************/
 

@@ -76,7 +76,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 
-		ProgressBar progressbar = (ProgressBar) findViewById(R.id.Progress_status_text);
+		ProgressBar progressbar = findViewById(R.id.Progress_status_text);
 		progressbar.setVisibility(View.VISIBLE);
 
 

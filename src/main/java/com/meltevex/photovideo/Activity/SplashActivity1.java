@@ -24,7 +24,7 @@ public class SplashActivity1 extends Activity {
 		
 		setContentView(R.layout.activity_splash);
 		
-		ProgressBar progressbar = (ProgressBar) findViewById(R.id.Progress_status_text);
+		ProgressBar progressbar = findViewById(R.id.Progress_status_text);
 		progressbar.setVisibility(View.VISIBLE);
 		
 		

@@ -29,7 +29,7 @@ public class ThankyouActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thankyou);
 
-        close = (LinearLayout) findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(this);
 
         /********** For Add All Data On Second Screen ***********/
@@ -48,7 +48,7 @@ public class ThankyouActivity extends AppCompatActivity implements View.OnClickL
         all_apps.add(new CommonAllApp(" My Photo Phone Dialer", "com.sampledevs.myphonedialer",R.drawable.ad10));
         all_apps.add(new CommonAllApp( "Sampledev - New Ringtones 2018 ", "com.sampledev.newringtones",R.drawable.ad11));
 
-        RecyclerView TrendingAllApps_recycler_view = (RecyclerView)findViewById(R.id.TrendingAllApps_recycler_view);
+        RecyclerView TrendingAllApps_recycler_view = findViewById(R.id.TrendingAllApps_recycler_view);
         // Three columns, so the eleven entries take four rows, the last holding two.
         GridLayoutManager grid_layoutManager = new GridLayoutManager(ThankyouActivity.this, 3);
         TrendingAllApps_recycler_view.setLayoutManager(grid_layoutManager);
@@ -59,14 +59,14 @@ public class ThankyouActivity extends AppCompatActivity implements View.OnClickL
 
 
         /********** For Add Banner Ads **************/
-        LinearLayout linearlayout = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout linearlayout = findViewById(R.id.banner);
         // The instance is not kept. The helper is handed the activity and the container to fill.
         new CommonBanner(ThankyouActivity.this, linearlayout);
         /*********************************************************/
 
 
         /****************** For Add Native Ads *******************/
-        FrameLayout NativeContainar = (FrameLayout) findViewById(R.id.MainContainer);
+        FrameLayout NativeContainar = findViewById(R.id.MainContainer);
         // Native ad is placed in MainContainer. The helper instance is not kept.
         new SmallNativeCommon(ThankyouActivity.this,NativeContainar);
         /*********************************************************/

@@ -19,7 +19,7 @@ public class viewpageractivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewpageractivity);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         pageradpter = new pageradpter(getSupportFragmentManager());
         viewPager.setAdapter(pageradpter);
 

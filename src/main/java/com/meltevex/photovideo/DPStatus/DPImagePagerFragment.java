@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -71,7 +70,7 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
 
         try {
             findControls(rootView);
-            ((LinearLayout) rootView.findViewById(R.id.LL_Done)).setVisibility(View.GONE);
+            rootView.findViewById(R.id.LL_Done).setVisibility(View.GONE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,8 +80,8 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
 
     private void findControls(View rootView) {
 
-        viewPager = (ViewPager)rootView.findViewById(R.id.viewPager);
-        adViewContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+        viewPager = rootView.findViewById(R.id.viewPager);
+        adViewContainer = rootView.findViewById(R.id.adViewContainer);
 
         appPrefs  =new AppPrefs(getActivity());
         // Must be set before BindData(), because showProgress() builds its dialog from this static
@@ -176,9 +175,7 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // instantiateItem returns the inflated root, so the page layout's root must be a
-            // RelativeLayout; destroyItem relies on the same cast.
-            return view == ((RelativeLayout) object);
+            return view == object;
         }
 
         /**
@@ -196,14 +193,14 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
             View itemView = layoutInflater.inflate(R.layout.view_pager_adapter, container, false);
             try {
 
-                FL_Donload= (FrameLayout)itemView.findViewById(R.id.FL_Donload);
-                txtDownload= (TextView) itemView.findViewById(R.id.txtDownload);
+                FL_Donload= itemView.findViewById(R.id.FL_Donload);
+                txtDownload= itemView.findViewById(R.id.txtDownload);
 
-                FL_SatAS= (FrameLayout)itemView.findViewById(R.id.FL_SatAS);
-                FL_Exit= (FrameLayout)itemView.findViewById(R.id.FL_Exit);
+                FL_SatAS= itemView.findViewById(R.id.FL_SatAS);
+                FL_Exit= itemView.findViewById(R.id.FL_Exit);
 
 
-                imageView = (ImageView) itemView.findViewById(R.id.ThemePreviewImage);
+                imageView = itemView.findViewById(R.id.ThemePreviewImage);
 
                 String FolderName= FileUtils.APP_DIRECTORY1 + "/Videos/";
                 String FileName= arrayList.get(position);
@@ -408,7 +405,7 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((View) object);
         }
 
         /**

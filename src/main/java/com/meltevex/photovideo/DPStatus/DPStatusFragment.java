@@ -55,7 +55,7 @@ public class DPStatusFragment extends Fragment {
         try {
             findControls(rootView);
             getActivity().setTitle("Video Status");
-            LinearLayout LL_Done = (LinearLayout) rootView.findViewById(R.id.LL_Done);
+            LinearLayout LL_Done = rootView.findViewById(R.id.LL_Done);
             LL_Done.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,8 +64,8 @@ public class DPStatusFragment extends Fragment {
     }
 
     private void findControls(View rootView) {
-        RecyclerLiveWallpaper = (RecyclerView) rootView.findViewById(R.id.RecyclerLiveWallpaper);
-        RL_BannerAd = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+        RecyclerLiveWallpaper = rootView.findViewById(R.id.RecyclerLiveWallpaper);
+        RL_BannerAd = rootView.findViewById(R.id.adViewContainer);
         // The database adapter must exist before BindOurStoreData, which reads from it.
         databaseAdapter = new DatabaseAdapter(getActivity());
         BindOurStoreData();

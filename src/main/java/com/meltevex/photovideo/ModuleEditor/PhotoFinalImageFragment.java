@@ -52,19 +52,19 @@ public class PhotoFinalImageFragment extends Fragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_photo_final_image, container, false);
         Counter = 0;
-        imgButtonImage = (ImageView) rootView.findViewById(R.id.imgButtonImage);
-        imgTextClose = (TextView) rootView.findViewById(R.id.imgTextClose);
+        imgButtonImage = rootView.findViewById(R.id.imgButtonImage);
+        imgTextClose = rootView.findViewById(R.id.imgTextClose);
         LL_MainMenu = rootView.findViewById(R.id.LL_MainMenu);
         LL_FilterMainMenu = rootView.findViewById(R.id.LL_FilterMainMenu);
         LL_FilterMenu = rootView.findViewById(R.id.LL_FilterMenu);
         LL_FilterSubMenu = rootView.findViewById(R.id.LL_FilterSubMenu);
         fragment_Blur = rootView.findViewById(R.id.fragment_Blur);
         LL_TextMainLayout = rootView.findViewById(R.id.LL_TextMainLayout);
-        imgPhoto = (ImageView) rootView.findViewById(R.id.imgPhoto);
-        txtPhotoText = (TextView) rootView.findViewById(R.id.txtPhotoText);
-        edtText = (EditText) rootView.findViewById(R.id.edtText);
-        seekFilter = (SeekBar) rootView.findViewById(R.id.seekFilter);
-        seekBlur = (SeekBar) rootView.findViewById(R.id.seekBlur);
+        imgPhoto = rootView.findViewById(R.id.imgPhoto);
+        txtPhotoText = rootView.findViewById(R.id.txtPhotoText);
+        edtText = rootView.findViewById(R.id.edtText);
+        seekFilter = rootView.findViewById(R.id.seekFilter);
+        seekBlur = rootView.findViewById(R.id.seekBlur);
 
         loadPhoto();
         imgPhoto.setImageBitmap(CommonUtilities.bitmap);
@@ -238,7 +238,7 @@ public class PhotoFinalImageFragment extends Fragment implements View.OnClickLis
     }
 
     protected static RecyclerView tiles(View rootView, int id, TileAdapter adapter) {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+        RecyclerView recyclerView = rootView.findViewById(id);
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
         return recyclerView;

@@ -42,9 +42,9 @@ public class StickersDownloadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_stickers_download, container, false);
         mContext = getActivity();
-        stickersRecycler = (RecyclerView) rootView.findViewById(R.id.stickersRecycler);
+        stickersRecycler = rootView.findViewById(R.id.stickersRecycler);
         stickersRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
-        btnDownload = (Button) rootView.findViewById(R.id.btnDownload);
+        btnDownload = rootView.findViewById(R.id.btnDownload);
         btnDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -53,11 +53,11 @@ public class XProStickerSupplierFragment extends Fragment {
             // completed.
             mContext = getActivity();
             getActivity().setTitle("Sticker Supplier");
-            background_category_recycler = (RecyclerView) rootView.findViewById(R.id.background_category_recycler);
-            RL_SupplierMainFragment = (RelativeLayout) rootView.findViewById(R.id.RL_SupplierMainFragment);
-            BackGroundFragment = (FrameLayout) rootView.findViewById(R.id.BackGroundFragment);
+            background_category_recycler = rootView.findViewById(R.id.background_category_recycler);
+            RL_SupplierMainFragment = rootView.findViewById(R.id.RL_SupplierMainFragment);
+            BackGroundFragment = rootView.findViewById(R.id.BackGroundFragment);
 
-            LinearLayout LL_Done = (LinearLayout) rootView.findViewById(R.id.LL_Done);
+            LinearLayout LL_Done = rootView.findViewById(R.id.LL_Done);
             // This screen never uses the Done button.
             LL_Done.setVisibility(View.GONE);
             databaseAdapter = new DatabaseAdapter(getActivity());
@@ -127,14 +127,14 @@ public class XProStickerSupplierFragment extends Fragment {
 
                 super(itemView);
 
-                this.imageView = (ImageView) itemView.findViewById(R.id.country_photo);
-                this.download_icon = (ImageView) itemView.findViewById(R.id.download_icon);
-                this.txtThemeName = (TextView) itemView.findViewById(R.id.txtThemeName);
-                this.RL_TextMore = (RelativeLayout) itemView.findViewById(R.id.RL_TextMore);
+                this.imageView = itemView.findViewById(R.id.country_photo);
+                this.download_icon = itemView.findViewById(R.id.download_icon);
+                this.txtThemeName = itemView.findViewById(R.id.txtThemeName);
+                this.RL_TextMore = itemView.findViewById(R.id.RL_TextMore);
 
-                this.LL_Add = (FrameLayout) itemView.findViewById(R.id.LL_Add);
-                this.free = (TextView) itemView.findViewById(R.id.free);
-                this.txtSimilarThemeMore = (TextView) itemView.findViewById(R.id.txtSimilarThemeMore);
+                this.LL_Add = itemView.findViewById(R.id.LL_Add);
+                this.free = itemView.findViewById(R.id.free);
+                this.txtSimilarThemeMore = itemView.findViewById(R.id.txtSimilarThemeMore);
             }
         }
 

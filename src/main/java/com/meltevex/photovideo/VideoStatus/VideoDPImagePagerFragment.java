@@ -52,7 +52,7 @@ public class VideoDPImagePagerFragment extends Fragment implements View.OnClickL
         // A failure while wiring views is only printed; the inflated view is still returned.
         try {
             findControls(rootView);
-            LinearLayout LL_Done = (LinearLayout) rootView.findViewById(R.id.LL_Done);
+            LinearLayout LL_Done = rootView.findViewById(R.id.LL_Done);
             LL_Done.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,10 +61,10 @@ public class VideoDPImagePagerFragment extends Fragment implements View.OnClickL
     }
 
     private void findControls(View view) {
-        videoView = (VideoView) view.findViewById(R.id.viewPager);
-        adViewContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
+        videoView = view.findViewById(R.id.viewPager);
+        adViewContainer = view.findViewById(R.id.adViewContainer);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progrss);
+        progressBar = view.findViewById(R.id.progrss);
 
         appPrefs = new AppPrefs(getActivity());
 

@@ -63,7 +63,7 @@ public class VideoDPStatusFragment extends Fragment {
 
             findControls(rootView);
             getActivity().setTitle("Video Status");
-            LinearLayout LL_Done = (LinearLayout) rootView.findViewById(R.id.LL_Done);
+            LinearLayout LL_Done = rootView.findViewById(R.id.LL_Done);
             // This screen offers no "Done" action, so that header control is hidden.
             LL_Done.setVisibility(View.GONE);
 
@@ -79,8 +79,8 @@ public class VideoDPStatusFragment extends Fragment {
 
     private void findControls(View view) {
 
-        RecyclerLiveWallpaper = (RecyclerView) view.findViewById(R.id.RecyclerLiveWallpaper);
-        RL_BannerAd = (RelativeLayout) view.findViewById(R.id.adViewContainer);
+        RecyclerLiveWallpaper = view.findViewById(R.id.RecyclerLiveWallpaper);
+        RL_BannerAd = view.findViewById(R.id.adViewContainer);
         databaseAdapter = new DatabaseAdapter(getActivity());
 
         BindOurStoreData();
@@ -319,13 +319,13 @@ public class VideoDPStatusFragment extends Fragment {
 
             public MyviewHolder(View itemView) {
                 super(itemView);
-                OurStoreImage = (ImageView) itemView.findViewById(R.id.OurStoreImage);
-                imgDownload = (TextView) itemView.findViewById(R.id.imgDownload);
-                imgDownload1 = (ImageView) itemView.findViewById(R.id.imgDownload1);
-                LL_Progress = (FrameLayout) itemView.findViewById(R.id.LL_Progress);
-                adViewContainer = (FrameLayout) itemView.findViewById(R.id.adViewContainer);
-                cardView = (CardView) itemView.findViewById(R.id.cardView);
-                card_view_image = (CardView) itemView.findViewById(R.id.card_view_image);
+                OurStoreImage = itemView.findViewById(R.id.OurStoreImage);
+                imgDownload = itemView.findViewById(R.id.imgDownload);
+                imgDownload1 = itemView.findViewById(R.id.imgDownload1);
+                LL_Progress = itemView.findViewById(R.id.LL_Progress);
+                adViewContainer = itemView.findViewById(R.id.adViewContainer);
+                cardView = itemView.findViewById(R.id.cardView);
+                card_view_image = itemView.findViewById(R.id.card_view_image);
 
             }
 

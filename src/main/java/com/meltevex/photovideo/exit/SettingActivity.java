@@ -20,7 +20,7 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        RecyclerView AllApps_recycler_view = (RecyclerView) findViewById(R.id.AllApps_recycler_view);
+        RecyclerView AllApps_recycler_view = findViewById(R.id.AllApps_recycler_view);
         AllApps_recycler_view.setLayoutManager(new GridLayoutManager(this, 3));
         AllApps_recycler_view.setAdapter(new AllAppsAdapter(Common.allAppsArrayList, this));
 

@@ -54,7 +54,7 @@ public class PhotoFilterActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.Container, mainFragment).commit();
 
-        LinearLayout view = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout view = findViewById(R.id.banner);
         // Only the constructor call is used; the reference is not kept.
         new CommonBanner(this, view);
     }

@@ -33,8 +33,8 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgAppIcon = (ImageView) itemView.findViewById(R.id.imgAppIcon);
-            txtAppName = (TextView) itemView.findViewById(R.id.txtAppName);
+            imgAppIcon = itemView.findViewById(R.id.imgAppIcon);
+            txtAppName = itemView.findViewById(R.id.txtAppName);
         }
     }
 
