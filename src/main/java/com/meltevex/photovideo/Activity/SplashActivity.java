@@ -326,7 +326,7 @@ public class SplashActivity extends Activity {
 							// Images and Videos share the AllData table and are told apart by
 							// CategoryName.
 							InsertImageMasterStatement.bindString(1, "Images");
-							InsertImageMasterStatement.bindString(2, jObj.getString("Images").toString());
+							InsertImageMasterStatement.bindString(2, jObj.getString("Images"));
 							InsertImageMasterStatement.execute();
 						}
 
@@ -334,7 +334,7 @@ public class SplashActivity extends Activity {
 						// the commit below still runs.
 						JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
 
-						Log.e("Categories ", " :: " + jObj.getString("Images").toString());
+						Log.e("Categories ", " :: " + jObj.getString("Images"));
 
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -351,13 +351,13 @@ public class SplashActivity extends Activity {
 							JSONObject jObj = jsonArr.getJSONObject(i);
 							InsertImageMasterStatement.clearBindings();
 							InsertImageMasterStatement.bindString(1, "Videos");
-							InsertImageMasterStatement.bindString(2, jObj.getString("Videos").toString());
+							InsertImageMasterStatement.bindString(2, jObj.getString("Videos"));
 							InsertImageMasterStatement.execute();
 						}
 
 						JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
 
-						Log.e("Categories ", " :: " + jObj.getString("Videos").toString());
+						Log.e("Categories ", " :: " + jObj.getString("Videos"));
 
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -382,8 +382,8 @@ public class SplashActivity extends Activity {
 							for (int j = 0; j < jsonArrayabc.length(); j++) {
 								JSONObject jObj1 = jsonArrayabc.getJSONObject(j);
 
-								InsertImageMasterStatement.bindString(1, jObj.getString("StickerCategories").toString());
-								InsertImageMasterStatement.bindString(2, jObj1.getString("DirName").toString());
+								InsertImageMasterStatement.bindString(1, jObj.getString("StickerCategories"));
+								InsertImageMasterStatement.bindString(2, jObj1.getString("DirName"));
 								// New rows start with LockFlag "1" and DownloadFlag "false", both
 								// stored as text.
 								InsertImageMasterStatement.bindString(3, "1");
@@ -394,7 +394,7 @@ public class SplashActivity extends Activity {
 
 						JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
 
-						Log.e("StickerCategories ", " :: " + jObj.getString("StickerCategories").toString());
+						Log.e("StickerCategories ", " :: " + jObj.getString("StickerCategories"));
 
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -417,8 +417,8 @@ public class SplashActivity extends Activity {
 							for (int j = 0; j < jsonArrayabc.length(); j++) {
 								JSONObject jObj1 = jsonArrayabc.getJSONObject(j);
 
-								InsertImageMasterStatement.bindString(1, jObj.getString("ABCCategories").toString());
-								InsertImageMasterStatement.bindString(2, jObj1.getString("DirName").toString());
+								InsertImageMasterStatement.bindString(1, jObj.getString("ABCCategories"));
+								InsertImageMasterStatement.bindString(2, jObj1.getString("DirName"));
 								InsertImageMasterStatement.bindString(3, "1");
 								InsertImageMasterStatement.bindString(4, "false");
 								InsertImageMasterStatement.execute();
@@ -427,7 +427,7 @@ public class SplashActivity extends Activity {
 
 						JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
 
-						Log.e("ABCCategories ", " :: " + jObj.getString("ABCCategories").toString());
+						Log.e("ABCCategories ", " :: " + jObj.getString("ABCCategories"));
 
 					} catch (Exception ex) {
 						ex.printStackTrace();

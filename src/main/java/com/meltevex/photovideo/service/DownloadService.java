@@ -200,12 +200,12 @@ public class DownloadService extends Service {
                                 // Bind indices are 1-based: 1 is CategoryName and 2 is BGName.
                                 InsertImageMasterStatement.clearBindings();
                                 InsertImageMasterStatement.bindString(1, "Images");
-                                InsertImageMasterStatement.bindString(2, jObj.getString("Images").toString());
+                                InsertImageMasterStatement.bindString(2, jObj.getString("Images"));
                                 InsertImageMasterStatement.execute();
                             }
                             if (jsonArr.length() > 0) {
                                 JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
-                                Log.e("Categories ", " :: " + jObj.getString("Images").toString());
+                                Log.e("Categories ", " :: " + jObj.getString("Images"));
                             }
                         } catch (Exception e) {
                             // A malformed element rolls the whole section back, deleted rows
@@ -229,12 +229,12 @@ public class DownloadService extends Service {
 
                                 InsertImageMasterStatement.clearBindings();
                                 InsertImageMasterStatement.bindString(1, "Videos");
-                                InsertImageMasterStatement.bindString(2, jObj.getString("Videos").toString());
+                                InsertImageMasterStatement.bindString(2, jObj.getString("Videos"));
                                 InsertImageMasterStatement.execute();
                             }
                             if (jsonArr.length() > 0) {
                                 JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
-                                Log.e("Categories ", " :: " + jObj.getString("Videos").toString());
+                                Log.e("Categories ", " :: " + jObj.getString("Videos"));
                             }
                         }
                     } catch (Exception e) {
@@ -255,8 +255,8 @@ public class DownloadService extends Service {
                             jsonArrayTheme = jObj.getJSONArray("Sticker");
                             // The count is compared per category, so only categories whose size
                             // changed are rewritten.
-                            if (objDb.getNoOfRecordByCategory("StickerCategories", jObj.getString("StickerCategories").toString(), myDatabase) != jsonArrayTheme.length()) {
-                                objDb.DeleteAllRecordByCategory("StickerCategories", jObj.getString("StickerCategories").toString(), myDatabase);
+                            if (objDb.getNoOfRecordByCategory("StickerCategories", jObj.getString("StickerCategories"), myDatabase) != jsonArrayTheme.length()) {
+                                objDb.DeleteAllRecordByCategory("StickerCategories", jObj.getString("StickerCategories"), myDatabase);
 
                                 InsertImageMasterStatement.clearBindings();
                                 for (int j = 0; j < jsonArrayTheme.length(); j++) {
@@ -264,8 +264,8 @@ public class DownloadService extends Service {
 
                                     // All four indices are rebound before each execute, so every
                                     // row gets its own values.
-                                    InsertImageMasterStatement.bindString(1, jObj.getString("StickerCategories").toString());
-                                    InsertImageMasterStatement.bindString(2, jObj1.getString("DirName").toString());
+                                    InsertImageMasterStatement.bindString(1, jObj.getString("StickerCategories"));
+                                    InsertImageMasterStatement.bindString(2, jObj1.getString("DirName"));
                                     // New rows start with LockFlag "1" and DownloadFlag "false",
                                     // both stored as strings.
                                     InsertImageMasterStatement.bindString(3, "1");
@@ -276,7 +276,7 @@ public class DownloadService extends Service {
                         }
                         if (jsonArr.length() > 0) {
                             JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
-                            Log.e("StickerCategories ", " :: " + jObj.getString("StickerCategories").toString());
+                            Log.e("StickerCategories ", " :: " + jObj.getString("StickerCategories"));
                         }
                     } catch (Exception e) {
                         myDatabase.endTransaction();
@@ -294,14 +294,14 @@ public class DownloadService extends Service {
                             JSONObject jObj = jsonArr.getJSONObject(i);
 
                             jsonArrayTheme = jObj.getJSONArray("ABC");
-                            if (objDb.getNoOfRecordByCategory("ABCCategories", jObj.getString("ABCCategories").toString(), myDatabase) != jsonArrayTheme.length()) {
-                                objDb.DeleteAllRecordByCategory("ABCCategories", jObj.getString("ABCCategories").toString(), myDatabase);
+                            if (objDb.getNoOfRecordByCategory("ABCCategories", jObj.getString("ABCCategories"), myDatabase) != jsonArrayTheme.length()) {
+                                objDb.DeleteAllRecordByCategory("ABCCategories", jObj.getString("ABCCategories"), myDatabase);
 
                                 InsertImageMasterStatement.clearBindings();
                                 for (int j = 0; j < jsonArrayTheme.length(); j++) {
                                     JSONObject jObj1 = jsonArrayTheme.getJSONObject(j);
-                                    InsertImageMasterStatement.bindString(1, jObj.getString("ABCCategories").toString());
-                                    InsertImageMasterStatement.bindString(2, jObj1.getString("DirName").toString());
+                                    InsertImageMasterStatement.bindString(1, jObj.getString("ABCCategories"));
+                                    InsertImageMasterStatement.bindString(2, jObj1.getString("DirName"));
                                     InsertImageMasterStatement.bindString(3, "1");
                                     InsertImageMasterStatement.bindString(4, "false");
                                     InsertImageMasterStatement.execute();
@@ -312,7 +312,7 @@ public class DownloadService extends Service {
                         }
                         if (jsonArr.length() > 0) {
                             JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
-                            Log.e("ABCCategories ", " :: " + jObj.getString("ABCCategories").toString());
+                            Log.e("ABCCategories ", " :: " + jObj.getString("ABCCategories"));
                         }
                     } catch (Exception e) {
                         myDatabase.endTransaction();
