@@ -382,7 +382,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                 new AdEventListener() {
 
                     @Override
-                    public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+                    public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                         startLoadFlag = true;
                         ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds(); // get NativeAds list
                         if (ads.size() > 0) {
@@ -393,7 +393,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+                    public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                     }
 
                 });
