@@ -61,9 +61,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
         appPrefs=new AppPrefs(this);
 
         // The "Image" extra is parsed as a decimal index into
-        // CommonUtilities.selectedImagesBitmap, not used as a file path. startWithUri gives the
-        // photo's Uri as the intent data instead.
-        String path =getIntent().getStringExtra("Image");
+        // CommonUtilities.selectedImagesBitmap. startWithUri gives the photo's Uri as the intent
+        // data instead.
+        String imageIndex =getIntent().getStringExtra("Image");
 
         // A missing extra (NumberFormatException), an index out of range or an unreadable Uri is
         // caught here, and FinalBitmap keeps whatever value it already held.
@@ -74,7 +74,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 CommonUtilities.FinalBitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } else {
-                CommonUtilities.FinalBitmap = CommonUtilities.selectedImagesBitmap.get(Integer.parseInt(path));
+                CommonUtilities.FinalBitmap = CommonUtilities.selectedImagesBitmap.get(Integer.parseInt(imageIndex));
             }
 
         } catch (Exception e) {
@@ -84,7 +84,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         PhotoFinalImageFragment mainFragment = new PhotoFinalImageFragment();
         Bundle bundle = new Bundle();
         // The same index string is forwarded to the fragment under the same key.
-        bundle.putString("Image", path);
+        bundle.putString("Image", imageIndex);
         FragmentManager fm = getSupportFragmentManager();
         fm.beginTransaction().replace(R.id.Container, mainFragment).commit();
         // commit() only schedules the transaction, so these arguments are attached before the
