@@ -91,8 +91,8 @@ public class StartTest extends Host {
         Intent next = nextStarted();
         assertEquals(SplashActivity1.class.getName(), next.getComponent().getClassName());
 
-        assertEquals(Arrays.asList("Sea.jpg", "Sunrise.jpg"), db.getAllOurStoreThemeData("Images"));
-        assertEquals(Arrays.asList("Rain.mp4", "Waves.mp4"), db.getAllOurStoreThemeData("Videos"));
+        assertEquals(Arrays.asList("Sea.jpg", "Sunrise.jpg"), db.getAllDataByCategory("Images"));
+        assertEquals(Arrays.asList("Rain.mp4", "Waves.mp4"), db.getAllDataByCategory("Videos"));
         assertEquals(Arrays.asList("heart.png", "rose.png"), names(db.getStickersByCategory("Love")));
         assertEquals(Arrays.asList("balloon.png"), names(db.getStickersByCategory("Party")));
         assertEquals(Arrays.asList("A.png", "B.png"), names(db.getABCByCategory("Gold")));
@@ -127,8 +127,8 @@ public class StartTest extends Host {
         assertEquals(SplashActivity1.class.getName(), nextStarted().getComponent().getClassName());
 
         runDownloadService();
-        assertEquals(Arrays.asList("Bay.jpg", "Sea.jpg", "Sunrise.jpg"), db.getAllOurStoreThemeData("Images"));
-        assertEquals(Arrays.asList("Rain.mp4", "Waves.mp4"), db.getAllOurStoreThemeData("Videos"));
+        assertEquals(Arrays.asList("Bay.jpg", "Sea.jpg", "Sunrise.jpg"), db.getAllDataByCategory("Images"));
+        assertEquals(Arrays.asList("Rain.mp4", "Waves.mp4"), db.getAllDataByCategory("Videos"));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class StartTest extends Host {
         launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         runUntil(() -> app().peekNextStartedActivity() != null);
         assertEquals(DefaultActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals(0, db.getAllOurStoreThemeData("Images").size());
+        assertEquals(0, db.getAllDataByCategory("Images").size());
     }
 
     @Test
@@ -160,7 +160,7 @@ public class StartTest extends Host {
         partial.stop(0);
         assertTrue(answered[0]);
         assertEquals(SplashActivity1.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals(0, db.getAllOurStoreThemeData("Images").size());
+        assertEquals(0, db.getAllDataByCategory("Images").size());
     }
 
     @Test
@@ -169,7 +169,7 @@ public class StartTest extends Host {
         launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         runUntil(() -> app().peekNextStartedActivity() != null);
         assertEquals(SplashActivity1.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals(0, db.getAllOurStoreThemeData("Images").size());
+        assertEquals(0, db.getAllDataByCategory("Images").size());
     }
 
     @Test

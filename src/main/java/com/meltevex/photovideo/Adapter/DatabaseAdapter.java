@@ -291,7 +291,7 @@ public class DatabaseAdapter {
     /**
      * BGName of every AllData row in the category; there is no ORDER BY, so the order is SQLite's.
      */
-    public Collection<? extends String> getAllOurStoreThemeData(String CName) {
+    public Collection<? extends String> getAllDataByCategory(String CName) {
         ArrayList<String> appDataBeanses = new ArrayList<String>();
         String query = "SELECT BGName FROM AllData where CategoryName = ?";
         try {

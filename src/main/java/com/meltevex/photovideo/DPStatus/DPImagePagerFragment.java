@@ -100,7 +100,7 @@ public class DPImagePagerFragment extends Fragment implements View.OnClickListen
         arrayList=new ArrayList<String>();
         try {
 
-            arrayList.addAll(databaseAdapter.getAllOurStoreThemeData("Images"));
+            arrayList.addAll(databaseAdapter.getAllDataByCategory("Images"));
 
             adapter = new ImageAdapter(arrayList, getActivity());
             viewPager.setAdapter(adapter);

@@ -79,7 +79,7 @@ public class DPStatusFragment extends Fragment {
         ArrayList<String> arrayList = new ArrayList<>();
         // The "Images" records are copied into a new list, so the adapter holds its own list
         // object.
-        arrayList.addAll(databaseAdapter.getAllOurStoreThemeData("Images"));
+        arrayList.addAll(databaseAdapter.getAllDataByCategory("Images"));
         doubleAdapter = new OurStoreTheme(arrayList, getActivity());
         RecyclerLiveWallpaper.setAdapter(doubleAdapter);
     }

@@ -72,7 +72,7 @@ public class VideoDPImagePagerFragment extends Fragment implements View.OnClickL
         databaseAdapter = new DatabaseAdapter(getActivity());
 
         arrayList = new ArrayList<>();
-        arrayList.addAll(databaseAdapter.getAllOurStoreThemeData("Videos"));
+        arrayList.addAll(databaseAdapter.getAllDataByCategory("Videos"));
 
 
         mediacontroller = new MediaController(getActivity());

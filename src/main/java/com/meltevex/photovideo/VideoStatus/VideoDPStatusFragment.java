@@ -97,7 +97,7 @@ public class VideoDPStatusFragment extends Fragment {
         ArrayList<String> arrayList = new ArrayList<>();
         // The adapter keeps this list, so later database changes do not show until
         // BindOurStoreData runs again.
-        arrayList.addAll(databaseAdapter.getAllOurStoreThemeData("Videos"));
+        arrayList.addAll(databaseAdapter.getAllDataByCategory("Videos"));
 
         doubleAdapter = new OurStoreTheme(arrayList, getActivity());
         RecyclerLiveWallpaper.setAdapter(doubleAdapter);
