@@ -99,9 +99,9 @@ public class SplashActivity extends Activity {
 
 		try {
 			if (cd.isConnectingToInternet()) {
-				getData2();
+				getData();
 			} else {
-				callHome1();
+				callHomeOffline();
 			}
 
 		} catch (Exception ex) {
@@ -115,7 +115,7 @@ public class SplashActivity extends Activity {
 		mVolleyQueue.stop();
 	}
 
-	private void getData2() {
+	private void getData() {
 		// The first-run flag counts as unset when it is "", " " or "true". Any other value counts
 		// as done. It is written as "false" as soon as the requests are queued, so the next launch
 		// takes the else branch whatever the requests returned.
@@ -150,7 +150,7 @@ public class SplashActivity extends Activity {
 	 * Offline route: it skips the database download and goes straight to DefaultActivity after 500
 	 * ms.
 	 */
-	public void callHome1() {
+	public void callHomeOffline() {
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
