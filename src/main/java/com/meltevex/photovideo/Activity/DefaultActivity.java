@@ -415,7 +415,6 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
         Button btnNo = alertDialogView.findViewById(R.id.btnNo);
 
         FrameLayout nativeAddContainer = alertDialogView.findViewById(R.id.nativeAddContainer);
-        ImageView view = alertDialogView.findViewById(R.id.imgFree);
         try {
             if (fbLoadFlag) {
                 // The Facebook ad is rendered again here into a new view, because each call
