@@ -100,8 +100,8 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
         allvillagemap.setOnClickListener(this);
         musicplayer.setOnClickListener(this);
         kyc.setOnClickListener(this);
-        FrameLayout NativeAd = findViewById(R.id.BannerContainer);
-        new CommonNative(this, NativeAd);
+        FrameLayout nativeAdContainer = findViewById(R.id.BannerContainer);
+        new CommonNative(this, nativeAdContainer);
         LinearLayout banner = findViewById(R.id.banner);
         new CommonBanner(this, banner);
 
